@@ -1,5 +1,7 @@
 package com.valsaren.game.base;
 
+import com.valsaren.game.midlet.GameMidlet;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -121,8 +123,10 @@ public class ImgManager {
 	}
 
 	private static Image createImage2(String name) {
-		// The name is appended with no separator, so it must carry its own leading slash.
-		String url = "http://203.0.113.10:8080/Test/hxz/res" + name;
+		// The name is appended to the app property resURL (the fixed address where it is unset)
+		// with no separator, so it must carry its own leading slash.
+		String res = GameMidlet.resUrl;
+		String url = (res == null || res.length() == 0 ? "http://203.0.113.10:8080/Test/hxz/res" : res) + name;
 		System.out.println("Download Url: " + url);
 		Image img = null;
 		try {

@@ -89,14 +89,14 @@ public class GameScreen extends Canvas implements Runnable,IConstance
 
 
 	/**
-	 * The thread object is created once and then reused.
+	 * The thread is created and started once; a later start (the activity resuming) keeps it.
 	 */
 	public void start() {
 		if(thread == null)
 		{
 			thread = new Thread(this);			
+			thread.start();
 		}
-		thread.start();
 	}
 
 	/**
@@ -137,6 +137,7 @@ public class GameScreen extends Canvas implements Runnable,IConstance
 			ge=null;
 			System.gc();
 		    ge = new GEngine(midlet);		   
+			ge.PraseReadStr();
 			ge.CrossReset();
 			ge.init();
 			gameState=lastState;
@@ -147,6 +148,7 @@ public class GameScreen extends Canvas implements Runnable,IConstance
 			ge=null;
 			System.gc();
 			ge = new GEngine(midlet);
+			ge.PraseReadStr();
 			System.out.println("读取的最高分:"+GEngine.old_HeighestScore_sc);
 		    ge.init();
 	

@@ -1,0 +1,38 @@
+package com.valsaren.game;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.KeyEvent;
+
+import com.valsaren.game.midlet.GameMidlet;
+import com.valsaren.game.midlet.GameScreen;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(GameTestRunner.class)
+public class LaunchTest {
+	@After
+	public void tearDown() throws Exception {
+		Launch.stop();
+	}
+
+	@Test
+	public void launchShowsTheLogoThenTheMainMenu() throws Exception {
+		Launch.start();
+		assertEquals(GameScreen.STATE_LOGO, Launch.state());
+		Launch.waitFor(() -> Launch.state() == GameScreen.STATE_MENU);
+	}
+
+	@Test
+	public void androidKeysReachTheGameAsItsCodes() throws Exception {
+		Launch.start();
+		int[][] keys = { { KeyEvent.KEYCODE_DPAD_DOWN, 40 }, { KeyEvent.KEYCODE_DPAD_CENTER, 13 }, { KeyEvent.KEYCODE_BACK, 8 },
+				{ KeyEvent.KEYCODE_7, 55 } };
+		for (int[] key : keys) {
+			GameMidlet.screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key[0]));
+			assertEquals(key[1], GameMidlet.screen.pressKeyVal);
+		}
+	}
+}
