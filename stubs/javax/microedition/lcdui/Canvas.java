@@ -2,7 +2,8 @@
  * Stand-in for the platform's J2ME-on-Android layer: a MIDP canvas as an Android view.
  * The game paints into an off-screen buffer of the size setScreen gives; the view shows that
  * buffer scaled to the window. repaint paints at once on the calling thread, so serviceRepaints
- * has nothing left to wait for. Android keys become the key codes the game reads.
+ * has nothing left to wait for; as on a handset, an exception in paint stays out of repaint's caller.
+ * Android keys become the key codes the game reads.
  */
 package javax.microedition.lcdui;
 
@@ -51,7 +52,12 @@ public abstract class Canvas extends View {
 		synchronized (buffer) {
 			Graphics g = new Graphics(buffer);
 			g.setClip(x, y, width, height);
-			paint(g);
+			try {
+				paint(g);
+			} catch (RuntimeException e) {
+				// As on a handset, a failing paint does not reach the code that asked for it.
+				e.printStackTrace();
+			}
 		}
 		postInvalidate();
 	}

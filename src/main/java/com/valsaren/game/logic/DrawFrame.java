@@ -30,6 +30,14 @@ public class DrawFrame implements IConstance
 		"战斗中2至9键：使用道具"
 	};
 
+	/**
+	 * GameScreen paints LOAD, which draws navbar, before LoadGame calls initGameImg, so the bar
+	 * is loaded with the instance.
+	 */
+	private DrawFrame() {
+		initGameImg();
+	}
+
 	public static DrawFrame getIntance() {
 		if(instance == null)
 			instance = new DrawFrame();
@@ -96,7 +104,7 @@ public class DrawFrame implements IConstance
 			for(int i = 0; i < tishi.length; i++) {
 				if(i * 5 / tishi.length != pageIdx - 1)
 					continue;
-				String[] line = Split.splitText(tishi[i], 440, Drawer.deffont);
+				String[] line = Split.splitText(tishi[i], 460, Drawer.deffont);
 				for(int j = 0; j < line.length; j++, y += 28)
 					g.drawString(line[j], 100, y, Graphics.TOP | Graphics.LEFT);
 				y += 16;

@@ -79,8 +79,8 @@ public final class MessageSkin {
         }
 
         // draw edge
-        for (int i = 0; i < w / 2 + width; i += height) {
-            for (int j = 0; j < h / 2 + height; j += width) {
+        for (int i = 0; i < w / 2; i += height) {
+            for (int j = 0; j < h / 2; j += width) {
                 // The corner cell is skipped here and painted after the loops, over the edges.
                 if (i == 0 && j == 0) {
                     continue; // conner

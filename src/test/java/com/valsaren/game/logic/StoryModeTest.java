@@ -1,0 +1,168 @@
+package com.valsaren.game.logic;
+
+import static com.valsaren.game.Launch.press;
+import static com.valsaren.game.Launch.tick;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.valsaren.game.GameTestRunner;
+import com.valsaren.game.Launch;
+import com.valsaren.game.Sprite.EnemyNpc;
+import com.valsaren.game.Sprite.Role;
+import com.valsaren.game.Sprite.SpriteX;
+import com.valsaren.game.midlet.GameScreen;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(GameTestRunner.class)
+public class StoryModeTest {
+	static final int OK = 13, BACK = 8, DOWN = 40, RIGHT = 39;
+
+	@After
+	public void tearDown() throws Exception {
+		Launch.stop();
+	}
+
+	/** From the main menu into level 1-1, until the battle runs. */
+	static GEngine enterFirstLevel() throws Exception {
+		Launch.startStill();
+		while (Launch.state() != GameScreen.STATE_MENU) {
+			tick(1);
+		}
+		press(OK);
+		tick(1);
+		press(OK, OK);
+		GEngine ge = GEngine.instance;
+		for (int i = 0; i < 100 && GEngine.game_state != 3; i++) {
+			tick(1);
+		}
+		assertEquals(3, GEngine.game_state);
+		return ge;
+	}
+
+	/** Runs the battle until it leaves state 3, at most max updates. */
+	static void playOut(int max) {
+		for (int i = 0; i < max && (GEngine.game_state == 3 || GEngine.game_state == 26); i++) {
+			tick(1);
+		}
+	}
+
+	@Test
+	public void twoHeroesClearLevelOneAndUnlockTheNext() throws Exception {
+		GEngine ge = enterFirstLevel();
+		press(OK, OK, DOWN, OK, RIGHT, OK);
+		assertEquals(1, GEngine.roleBatArr[0].m_id);
+		assertEquals(2, GEngine.roleBatArr[1].m_id);
+		assertEquals(10, GEngine.demondNum);
+		playOut(5000);
+		assertEquals(30, GEngine.game_state);
+		assertTrue(GEngine.isGuoguan);
+		assertEquals(20, ge.lastParseBatchId);
+		assertTrue(GEngine.new_score > 0);
+		press(OK);
+		assertEquals(23, GEngine.game_state);
+		assertEquals(1, ge.needAtkCross);
+	}
+
+	@Test
+	public void anUndefendedTowerFallsToTheReviveOfferThenTheFailedResult() throws Exception {
+		enterFirstLevel();
+		playOut(5000);
+		assertEquals(0, GEngine.towerLife);
+		assertEquals(33, GEngine.game_state);
+		press(RIGHT, OK);
+		assertEquals(30, GEngine.game_state);
+		assertEquals("闯关失败", GEngine.tishi1);
+		assertTrue(!GEngine.isGuoguan);
+	}
+
+	@Test
+	public void aBatchComesOnlyOnceTheOnesBeforeTheLastAreDead() throws Exception {
+		GEngine ge = enterFirstLevel();
+		for (int i = 0; i < 300 && ge.lastParseBatchId < 2; i++) {
+			tick(1);
+		}
+		assertEquals(2, ge.lastParseBatchId);
+		// Batch 1's enemies kept alive and out of reach: batch 3 does not come.
+		for (int i = 0; i < 300; i++) {
+			keepBatchOneAlive();
+			tick(1);
+		}
+		assertEquals(2, ge.lastParseBatchId);
+		for (int i = 0; i < GEngine.enemyArr.size(); i++) {
+			((EnemyNpc) GEngine.enemyArr.elementAt(i)).m_life = 0;
+		}
+		for (int i = 0; i < 100 && ge.lastParseBatchId < 3; i++) {
+			tick(1);
+		}
+		assertEquals(3, ge.lastParseBatchId);
+		EnemyNpc first = (EnemyNpc) GEngine.enemyArr.elementAt(GEngine.enemyArr.size() - 1);
+		assertEquals(3, first.GetBatchId());
+	}
+
+	private static void keepBatchOneAlive() {
+		GEngine.towerLife = GEngine.towerMaxLife;
+		for (int i = 0; i < GEngine.enemyArr.size(); i++) {
+			EnemyNpc e = (EnemyNpc) GEngine.enemyArr.elementAt(i);
+			if (e.GetBatchId() == 1) {
+				e.m_life = e.m_maxLife;
+			}
+		}
+	}
+
+	@Test
+	public void enemyStatsAtALevelComeFrom122And102() throws Exception {
+		enterFirstLevel();
+		EnemyNpc e = new EnemyNpc("/npc/enemy/1.sprite", "/npc/enemy/1.png");
+		e.InitEnemyValByLev(1, 1);
+		int life = e.m_life, atk = e.m_atk;
+		e.InitEnemyValByLev(1, 3);
+		// 122 row 1: life 30, attack 5; 102 row 1: life +8, attack +1 a level (odd levels only).
+		assertEquals(30, life);
+		assertEquals(5, atk);
+		assertEquals(30 + 2 * 8, e.m_life);
+		assertEquals(5 + 2 * 1, e.m_atk);
+		e.InitEnemyValByLev(1, 4);
+		assertEquals(30 + 3 * 8, e.m_life);
+		assertEquals(atk, e.m_atk);
+	}
+
+	@Test
+	public void anUpgradeAddsTheBonusForItsGoldAndStopsAtLevelSix() throws Exception {
+		enterFirstLevel();
+		press(OK, OK);
+		Role gong = GEngine.roleBatArr[0];
+		GEngine.goldCoinNum = 10000;
+		int force = gong.getAtkForce();
+		press(OK, OK);
+		assertEquals(2, gong.m_level);
+		// 121 row 1: the first upgrade adds 3 damage; 120 row 1: it costs 40 gold.
+		assertEquals(force + 3, gong.getAtkForce());
+		assertEquals(10000 - 40, GEngine.goldCoinNum);
+		for (int i = 0; i < 6; i++) {
+			press(OK, OK);
+		}
+		assertEquals(6, gong.m_level);
+		GEngine.goldCoinNum = 0;
+		gong.m_level = 2;
+		press(OK, OK);
+		assertEquals(32, GEngine.game_state);
+	}
+
+	@Test
+	public void aSpriteActionPlaysItsFramesAndWraps() throws Exception {
+		Launch.startStill();
+		SpriteX s = new SpriteX("/npc/enemy/1.sprite", "/npc/enemy/1.png");
+		s.setAction(3);
+		int len = s.getSequenceLength();
+		assertTrue(len > 1);
+		for (int i = 1; i < len; i++) {
+			s.update();
+			assertEquals(i, s.getFrame());
+		}
+		s.update();
+		assertEquals(0, s.getFrame());
+	}
+}
