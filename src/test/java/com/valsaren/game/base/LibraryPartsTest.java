@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.sun.net.httpserver.HttpServer;
+import com.valsaren.game.GameTestRunner;
 import com.valsaren.game.midlet.GameMidlet;
 
 import java.io.InputStream;
@@ -18,7 +19,6 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import com.valsaren.game.GameTestRunner;
 
 @RunWith(GameTestRunner.class)
 public class LibraryPartsTest {

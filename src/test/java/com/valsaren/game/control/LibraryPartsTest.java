@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.valsaren.game.GameTestRunner;
 import com.valsaren.game.Launch;
 import com.valsaren.game.base.ImgManager;
 
@@ -13,7 +14,6 @@ import javax.microedition.lcdui.Image;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import com.valsaren.game.GameTestRunner;
 
 @RunWith(GameTestRunner.class)
 public class LibraryPartsTest {

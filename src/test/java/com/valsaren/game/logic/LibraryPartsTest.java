@@ -2,11 +2,11 @@ package com.valsaren.game.logic;
 
 import static org.junit.Assert.assertEquals;
 
+import com.valsaren.game.GameTestRunner;
 import com.valsaren.game.base.Split;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import com.valsaren.game.GameTestRunner;
 
 @RunWith(GameTestRunner.class)
 public class LibraryPartsTest {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.valsaren.game.GameTestRunner;
 import com.valsaren.game.Launch;
 import com.valsaren.game.base.ImgManager;
 
@@ -15,7 +16,6 @@ import javax.microedition.lcdui.Image;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import com.valsaren.game.GameTestRunner;
 
 @RunWith(GameTestRunner.class)
 public class LibraryPartsTest {

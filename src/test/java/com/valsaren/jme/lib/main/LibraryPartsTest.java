@@ -3,6 +3,7 @@ package com.valsaren.jme.lib.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import com.valsaren.game.GameTestRunner;
 import com.valsaren.game.Launch;
 
 import javax.microedition.lcdui.Graphics;
@@ -11,7 +12,6 @@ import javax.microedition.lcdui.Image;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import com.valsaren.game.GameTestRunner;
 
 @RunWith(GameTestRunner.class)
 public class LibraryPartsTest {
