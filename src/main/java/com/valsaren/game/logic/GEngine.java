@@ -630,6 +630,7 @@ public class GEngine implements IConstance {
 				}
 				enemy.addToMap((byte) 0, pos_x, enemy_y, (byte) 1);
 				enemy.m_demond = getDemond;
+				enemy.sc_baseScore = baseScore;
 				enemyArr.addElement(enemy);
 			}
 			else
@@ -1395,6 +1396,9 @@ public class GEngine implements IConstance {
 			{
 				sc_Cursor_x = 5;
 			}
+			break;
+		case 5:
+			GoBuyItem();
 			break;
 		case 6:
 			setGameState(3);
