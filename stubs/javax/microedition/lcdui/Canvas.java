@@ -17,10 +17,9 @@ import javax.microedition.midlet.MIDlet;
 
 public abstract class Canvas extends View {
 	public static final int UP = 1, DOWN = 6, LEFT = 2, RIGHT = 5, FIRE = 8;
-	public static final int GAME_A = 9, GAME_B = 10, GAME_C = 11, GAME_D = 12;
 	public static final int KEY_NUM0 = 48, KEY_NUM1 = 49, KEY_NUM2 = 50, KEY_NUM3 = 51, KEY_NUM4 = 52;
 	public static final int KEY_NUM5 = 53, KEY_NUM6 = 54, KEY_NUM7 = 55, KEY_NUM8 = 56, KEY_NUM9 = 57;
-	public static final int KEY_STAR = 42, KEY_POUND = 35;
+	public static final int KEY_STAR = 42;
 
 	private Bitmap buffer;
 	private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);

@@ -40,10 +40,6 @@ public class Font {
 		return m.descent - m.ascent;
 	}
 
-	public int getBaselinePosition() {
-		return -paint.getFontMetricsInt().ascent;
-	}
-
 	public int stringWidth(String str) {
 		return (int) Math.ceil(paint.measureText(str));
 	}

@@ -7,20 +7,18 @@ package javax.microedition.lcdui;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.RectF;
 
 import javax.microedition.lcdui.game.Sprite;
 
 public class Graphics {
 	public static final int HCENTER = 1, VCENTER = 2, LEFT = 4, RIGHT = 8, TOP = 16, BOTTOM = 32, BASELINE = 64;
-	public static final int SOLID = 0, DOTTED = 1;
 
 	private final android.graphics.Canvas canvas;
 	private final int base;
 	private final Paint paint = new Paint();
 	private final Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
 	private Font font = Font.getDefaultFont();
-	private int color, tx, ty;
+	private int color;
 	private int clipX, clipY, clipW, clipH;
 
 	Graphics(Bitmap target) {
@@ -52,21 +50,6 @@ public class Graphics {
 		return font;
 	}
 
-	public void translate(int x, int y) {
-		tx += x;
-		ty += y;
-		clipX -= x;
-		clipY -= y;
-	}
-
-	public int getTranslateX() {
-		return tx;
-	}
-
-	public int getTranslateY() {
-		return ty;
-	}
-
 	public void setClip(int x, int y, int width, int height) {
 		clipX = x;
 		clipY = y;
@@ -74,13 +57,7 @@ public class Graphics {
 		clipH = Math.max(0, height);
 		canvas.restoreToCount(base);
 		canvas.save();
-		canvas.clipRect(x + tx, y + ty, x + tx + clipW, y + ty + clipH);
-	}
-
-	public void clipRect(int x, int y, int width, int height) {
-		int x2 = Math.min(clipX + clipW, x + width), y2 = Math.min(clipY + clipH, y + height);
-		int x1 = Math.max(clipX, x), y1 = Math.max(clipY, y);
-		setClip(x1, y1, x2 - x1, y2 - y1);
+		canvas.clipRect(x, y, x + clipW, y + clipH);
 	}
 
 	public int getClipX() {
@@ -101,40 +78,19 @@ public class Graphics {
 
 	public void drawLine(int x1, int y1, int x2, int y2) {
 		paint.setStyle(Paint.Style.STROKE);
-		canvas.drawLine(x1 + tx + 0.5f, y1 + ty + 0.5f, x2 + tx + 0.5f, y2 + ty + 0.5f, paint);
-		canvas.drawPoint(x2 + tx + 0.5f, y2 + ty + 0.5f, paint);
+		canvas.drawLine(x1 + 0.5f, y1 + 0.5f, x2 + 0.5f, y2 + 0.5f, paint);
+		canvas.drawPoint(x2 + 0.5f, y2 + 0.5f, paint);
 	}
 
 	public void fillRect(int x, int y, int width, int height) {
 		paint.setStyle(Paint.Style.FILL);
-		canvas.drawRect(x + tx, y + ty, x + tx + width, y + ty + height, paint);
+		canvas.drawRect(x, y, x + width, y + height, paint);
 	}
 
 	/** MIDP's outline covers width + 1 by height + 1 pixels. */
 	public void drawRect(int x, int y, int width, int height) {
 		paint.setStyle(Paint.Style.STROKE);
-		canvas.drawRect(x + tx + 0.5f, y + ty + 0.5f, x + tx + width + 0.5f, y + ty + height + 0.5f, paint);
-	}
-
-	public void fillRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight) {
-		paint.setStyle(Paint.Style.FILL);
-		canvas.drawRoundRect(new RectF(x + tx, y + ty, x + tx + width, y + ty + height), arcWidth / 2f, arcHeight / 2f, paint);
-	}
-
-	public void drawRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight) {
-		paint.setStyle(Paint.Style.STROKE);
-		canvas.drawRoundRect(new RectF(x + tx + 0.5f, y + ty + 0.5f, x + tx + width + 0.5f, y + ty + height + 0.5f), arcWidth / 2f, arcHeight / 2f, paint);
-	}
-
-	/** MIDP angles run counter-clockwise from three o'clock; Android's run clockwise. */
-	public void fillArc(int x, int y, int width, int height, int startAngle, int arcAngle) {
-		paint.setStyle(Paint.Style.FILL);
-		canvas.drawArc(new RectF(x + tx, y + ty, x + tx + width, y + ty + height), -startAngle, -arcAngle, true, paint);
-	}
-
-	public void drawArc(int x, int y, int width, int height, int startAngle, int arcAngle) {
-		paint.setStyle(Paint.Style.STROKE);
-		canvas.drawArc(new RectF(x + tx, y + ty, x + tx + width, y + ty + height), -startAngle, -arcAngle, false, paint);
+		canvas.drawRect(x + 0.5f, y + 0.5f, x + width + 0.5f, y + height + 0.5f, paint);
 	}
 
 	public void drawString(String str, int x, int y, int anchor) {
@@ -153,19 +109,7 @@ public class Graphics {
 		} else if ((anchor & BASELINE) == 0) {
 			y -= m.ascent;
 		}
-		canvas.drawText(str, x + tx, y + ty, p);
-	}
-
-	public void drawSubstring(String str, int offset, int len, int x, int y, int anchor) {
-		drawString(str.substring(offset, offset + len), x, y, anchor);
-	}
-
-	public void drawChar(char character, int x, int y, int anchor) {
-		drawString(String.valueOf(character), x, y, anchor);
-	}
-
-	public void drawChars(char[] data, int offset, int length, int x, int y, int anchor) {
-		drawString(new String(data, offset, length), x, y, anchor);
+		canvas.drawText(str, x, y, p);
 	}
 
 	public void drawImage(Image img, int x, int y, int anchor) {
@@ -205,9 +149,9 @@ public class Graphics {
 		default: a = 1; b = 0; c = 0; d = 0; e = 1; f = 0; break;
 		}
 		Matrix m = new Matrix();
-		m.setValues(new float[] { a, b, c - a * x_src - b * y_src + x_dest + tx, d, e, f - d * x_src - e * y_src + y_dest + ty, 0, 0, 1 });
+		m.setValues(new float[] { a, b, c - a * x_src - b * y_src + x_dest, d, e, f - d * x_src - e * y_src + y_dest, 0, 0, 1 });
 		canvas.save();
-		canvas.clipRect(x_dest + tx, y_dest + ty, x_dest + tx + w, y_dest + ty + h);
+		canvas.clipRect(x_dest, y_dest, x_dest + w, y_dest + h);
 		canvas.drawBitmap(src.bitmap, m, bitmapPaint);
 		canvas.restore();
 	}
@@ -219,7 +163,7 @@ public class Graphics {
 				int p = rgbData[offset + j * scanlength + i];
 				row[i] = processAlpha ? p : 0xFF000000 | p;
 			}
-			canvas.drawBitmap(row, 0, width, x + tx, y + j + ty, width, 1, true, null);
+			canvas.drawBitmap(row, 0, width, x, y + j, width, 1, true, null);
 		}
 	}
 }

@@ -83,8 +83,4 @@ public class Image {
 	public int getHeight() {
 		return bitmap.getHeight();
 	}
-
-	public boolean isMutable() {
-		return mutable;
-	}
 }

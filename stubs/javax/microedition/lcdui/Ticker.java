@@ -1,20 +1,8 @@
 /*
- * Stand-in for the platform's J2ME-on-Android layer: a MIDP ticker's text.
+ * Stand-in for the platform's J2ME-on-Android layer: a MIDP ticker. The game shows none
+ * (GameScreen ignores them), so it is a type only.
  */
 package javax.microedition.lcdui;
 
 public class Ticker {
-	private String string;
-
-	public Ticker(String str) {
-		string = str;
-	}
-
-	public String getString() {
-		return string;
-	}
-
-	public void setString(String str) {
-		string = str;
-	}
 }
