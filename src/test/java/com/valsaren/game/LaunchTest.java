@@ -10,6 +10,8 @@ import com.valsaren.game.midlet.GameScreen;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(GameTestRunner.class)
 public class LaunchTest {
@@ -19,8 +21,12 @@ public class LaunchTest {
 	}
 
 	@Test
-	public void launchShowsTheLogoThenTheMainMenu() throws Exception {
-		Launch.start();
+	public void launchShowsTheLogoThenTheMainMenuAndAResumeStartsOverOnTheSameThread() throws Exception {
+		GameMidlet.screen = null;
+		ActivityController<GameMidlet> app = Robolectric.buildActivity(GameMidlet.class).setup();
+		assertEquals(GameScreen.STATE_LOGO, Launch.state());
+		Launch.waitFor(() -> Launch.state() == GameScreen.STATE_MENU);
+		app.pause().resume();
 		assertEquals(GameScreen.STATE_LOGO, Launch.state());
 		Launch.waitFor(() -> Launch.state() == GameScreen.STATE_MENU);
 	}
