@@ -268,7 +268,6 @@ private void ColderDo(){
 		colderTimer--;
 		if(colderTimer == 0){
 			this.move_spd = this.move_spd * 2;
-			this.m_atkSpd = this.move_spd * 2;
 		}
 	}
 	

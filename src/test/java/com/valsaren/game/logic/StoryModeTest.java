@@ -12,6 +12,8 @@ import com.valsaren.game.Sprite.Role;
 import com.valsaren.game.Sprite.SpriteX;
 import com.valsaren.game.midlet.GameScreen;
 
+import java.lang.reflect.Method;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,6 +129,22 @@ public class StoryModeTest {
 		e.InitEnemyValByLev(1, 4);
 		assertEquals(30 + 3 * 8, e.m_life);
 		assertEquals(atk, e.m_atk);
+	}
+
+	@Test
+	public void anIceSlowHalvesTheSpeedFor200UpdatesAndLeavesTheAttackPace() throws Exception {
+		Launch.startStill();
+		EnemyNpc e = new EnemyNpc("/npc/enemy/1.sprite", "/npc/enemy/1.png");
+		e.InitEnemyValByLev(1, 1);
+		e.ColderStart();
+		assertEquals(2, e.move_spd);
+		Method colderDo = EnemyNpc.class.getDeclaredMethod("ColderDo");
+		colderDo.setAccessible(true);
+		for (int i = 0; i < 200; i++) {
+			colderDo.invoke(e);
+		}
+		assertEquals(4, e.move_spd);
+		assertEquals(1500, e.m_atkSpd);
 	}
 
 	@Test
