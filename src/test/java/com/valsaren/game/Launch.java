@@ -36,10 +36,16 @@ public final class Launch {
 		return ((Byte) field("gameState").get(GameMidlet.screen)).byteValue();
 	}
 
-	/** Starts the app with its game thread stopped, for the test to drive with tick and press. */
+	/**
+	 * Starts the app with its game thread stopped and runs it on to the main menu, for the test to
+	 * drive with tick and press.
+	 */
 	public static GameScreen startStill() throws Exception {
 		start();
 		halt();
+		while (state() != GameScreen.STATE_MENU) {
+			tick(1);
+		}
 		return GameMidlet.screen;
 	}
 

@@ -10,7 +10,6 @@ import com.valsaren.game.Launch;
 import com.valsaren.game.Sprite.EnemyNpc;
 import com.valsaren.game.Sprite.Role;
 import com.valsaren.game.Sprite.SpriteX;
-import com.valsaren.game.midlet.GameScreen;
 
 import java.lang.reflect.Method;
 
@@ -30,9 +29,6 @@ public class StoryModeTest {
 	/** From the main menu into level 1-1, until the battle runs. */
 	static GEngine enterFirstLevel() throws Exception {
 		Launch.startStill();
-		while (Launch.state() != GameScreen.STATE_MENU) {
-			tick(1);
-		}
 		press(OK);
 		tick(1);
 		press(OK, OK);

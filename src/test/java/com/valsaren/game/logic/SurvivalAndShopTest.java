@@ -32,9 +32,6 @@ public class SurvivalAndShopTest {
 	/** From the main menu into survival, on the sixth level (all six are open), until the battle runs. */
 	static GEngine enterSurvival() throws Exception {
 		Launch.startStill();
-		while (Launch.state() != GameScreen.STATE_MENU) {
-			tick(1);
-		}
 		press(DOWN, OK);
 		tick(1);
 		assertEquals(24, GEngine.game_state);
