@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import com.valsaren.game.GameTestRunner;
 import com.valsaren.game.Launch;
 
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.After;
