@@ -1,7 +1,7 @@
 /*
  * Stand-in for the platform's J2ME-on-Android layer: a MIDP font over an Android Paint.
- * Sizes are MIDP's SIZE_ constants, or the small numbers the game passes (6, 8, 10), turned into
- * pixel sizes readable on the 640x526 screen that fit the game's line spacing (15 px and up).
+ * Sizes are MIDP's SIZE_ constants, turned into pixel sizes readable on the 640x526 screen that fit
+ * the game's line spacing (15 px and up); as in MIDP, any other size is refused.
  */
 package javax.microedition.lcdui;
 
@@ -17,7 +17,10 @@ public class Font {
 	final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	private Font(int face, int style, int size) {
-		int px = size == 6 ? 12 : size == SIZE_SMALL ? 14 : size == 10 ? 18 : size == SIZE_LARGE ? 22 : 16;
+		if (size != SIZE_SMALL && size != SIZE_MEDIUM && size != SIZE_LARGE) {
+			throw new IllegalArgumentException("font size " + size);
+		}
+		int px = size == SIZE_SMALL ? 14 : size == SIZE_LARGE ? 18 : 16;
 		paint.setTextSize(px);
 		int typeStyle = ((style & STYLE_BOLD) != 0 ? Typeface.BOLD : 0) | ((style & STYLE_ITALIC) != 0 ? Typeface.ITALIC : 0);
 		paint.setTypeface(Typeface.create(face == FACE_MONOSPACE ? Typeface.MONOSPACE : Typeface.DEFAULT, typeStyle));

@@ -87,7 +87,7 @@ public final class Launch {
 		}
 	}
 
-	private static Field field(String name) throws Exception {
+	static Field field(String name) throws Exception {
 		Field f = GameScreen.class.getDeclaredField(name);
 		f.setAccessible(true);
 		return f;

@@ -21,13 +21,26 @@ public class LaunchTest {
 	}
 
 	@Test
-	public void launchShowsTheLogoThenTheMainMenuAndAResumeStartsOverOnTheSameThread() throws Exception {
+	public void launchShowsTheLogoThenTheMainMenuAndAResumeGoesOnWhereItWas() throws Exception {
 		GameMidlet.screen = null;
 		ActivityController<GameMidlet> app = Robolectric.buildActivity(GameMidlet.class).setup();
 		assertEquals(GameScreen.STATE_LOGO, Launch.state());
 		Launch.waitFor(() -> Launch.state() == GameScreen.STATE_MENU);
 		app.pause().resume();
-		assertEquals(GameScreen.STATE_LOGO, Launch.state());
+		assertEquals(GameScreen.STATE_MENU, Launch.state());
+	}
+
+	@Test
+	public void aShowRightAfterAHideDoesNotLeaveTheGameThreadWaiting() throws Exception {
+		Launch.start();
+		Thread thread = (Thread) Launch.field("thread").get(GameMidlet.screen);
+		Object clock = Launch.field("objclock").get(GameMidlet.screen);
+		// The thread has seen the pause and is about to wait when the show comes.
+		synchronized (clock) {
+			GameMidlet.screen.toPause();
+			Launch.waitFor(() -> thread.getState() == Thread.State.BLOCKED);
+			GameMidlet.screen.reStart();
+		}
 		Launch.waitFor(() -> Launch.state() == GameScreen.STATE_MENU);
 	}
 

@@ -166,16 +166,15 @@ public class BaseNpc extends SpriteX implements IConstance {
 	
 	int vx,vy;
 	public void autoMove(Role sprite){
-		// Moves on both axes at once. Equal coordinates take the else branch and step by
-		// -move_spd.
+		// Moves on both axes at once. An axis already equal to the sprite's stays put.
 		if(x<sprite.x){
 			x+=move_spd;
-		}else{
+		}else if(x>sprite.x){
 			x-=move_spd;
 		}
 		if(y<sprite.y){
 			y+=move_spd;
-		}else{
+		}else if(y>sprite.y){
 			y-=move_spd;
 		}
 	}

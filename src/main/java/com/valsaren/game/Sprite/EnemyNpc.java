@@ -40,6 +40,7 @@ public class EnemyNpc extends BattleNpc {
 	public int aroundEnemyHpAll = 0;//周围敌人的血量总和
 	public int aroundEnemySpdAll = 0;//周围敌人的移动速度总和
 	public int colderTimer = 0;//寒冰减速计时
+	private int colderSpd;//减速前的移动速度
 	public int sc_baseScore = 0;//sc模式敌人基础分数
 	
 	public EnemyNpc(String sName,String iName){
@@ -256,7 +257,10 @@ private void DrawBlood(Graphics g){
 	}
 
 public void ColderStart(){
-	// The slow lasts 200 updates. Speed is halved but kept at least 1, so 3 becomes 1.
+	// The slow lasts 200 updates. Speed is halved but kept at least 1, so 3 becomes 1; its end
+	// restores the speed from before the slow, also after a second slow.
+	if(colderTimer <= 0)
+		colderSpd = this.move_spd;
 	this.colderTimer = 200;//减速计时
 	this.move_spd = (int)(0.5*this.move_spd);
 	if(move_spd < 1)
@@ -267,7 +271,7 @@ private void ColderDo(){
 	if(colderTimer > 0){
 		colderTimer--;
 		if(colderTimer == 0){
-			this.move_spd = this.move_spd * 2;
+			this.move_spd = colderSpd;
 		}
 	}
 	
@@ -288,7 +292,8 @@ private void ColderDo(){
 			}
 			super.update();
 			ColderDo(); //寒冰发出效果减速效果
-			EnemyAttack();//敌人攻击方法
+			if(!isDie)
+				EnemyAttack();//敌人攻击方法
 			// State 5 is death, set by DoDie. The sprite is hidden once the death animation
 			// finishes.
 			if(state == 5 && !animOver){

@@ -92,18 +92,15 @@ public class TNBomb extends Prop {
 		int spd = 100;
 		int dx = this.x - this.tmp_x;
 		int dy = this.y - this.tmp_y;
-		if(dx > 0 || dy > 0){
-			int y_spd = 0;
-			if(dx != 0)
-				y_spd = dy * spd / dx;
-			if(dx < spd)
+		if(dx != 0 || dy != 0){
+			int y_spd = dy;
+			if(Math.abs(dx) > spd)
+				y_spd = dy * spd / Math.abs(dx);
+			if(Math.abs(dx) < spd)
 				tmp_x += dx;
 			else
-				tmp_x += spd;
-			if(dy <y_spd)
-				tmp_y += dy;
-			else
-				tmp_y += y_spd;
+				tmp_x += dx > 0 ? spd : -spd;
+			tmp_y += y_spd;
 		}
 	}
 	

@@ -32,10 +32,10 @@ public class Drawer {
 	public static Font deffont = Font.getDefaultFont();
 	// 极小字体
 	public static Font font_Min = Font.getFont(Font.FACE_SYSTEM,
-			Font.STYLE_PLAIN, 6);
+			Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	// 极大字体
 	public static Font font_Big = Font.getFont(Font.FACE_SYSTEM,
-			Font.STYLE_PLAIN, 10);
+			Font.STYLE_PLAIN, Font.SIZE_LARGE);
 	/**
 	 * This is the line height of the default font only; font_Min and font_Big have their own
 	 * heights.

@@ -10,12 +10,7 @@ public final class Split
 // 所有对文本的操作都基于初始化后所固定的字体，所以再改变字体是无效的。
 {
     private String passage;
-    /**
-     * Static, so every constructor replaces it for all Splits. setData and the font-less paintText
-     * of an older instance then use the newest font, while strHeight keeps the height measured
-     * when that instance was built.
-     */
-    private static Font font;
+    private Font font;
     private String[] sentense;
     private int row = 0;
     private int onePageRowNum = 0;

@@ -202,6 +202,7 @@ public class Menu implements IConstance{
 			// Only items created as fathers open a submenu. For the others opened stays unchanged.
 			if(_menuItem2.getFather())
 			{
+				_currIndex_chrild = 0;
 				_menuItem2.setopenSubMenu(true);
 				setopened(true);
 			}

@@ -175,7 +175,7 @@ public class BigCross implements IConstance
 				boolean res = CheckBigTaskCanPlay();
 				if(!res) // 是否开启
 				{
-					addTishi = "m_wSelectBig " + " 关卡暂未解锁";
+					addTishi = m_wSelectBig + " 关卡暂未解锁";
 					break;
 				}
 				

@@ -310,9 +310,9 @@ public class GEngine implements IConstance {
      */
     public GEngine(GameMidlet _midlet) {
         LoadImg();
-        myFont_big = Font.getFont(0, 0, 10);
+        myFont_big = Font.getFont(0, 0, Font.SIZE_LARGE);
         myFont_mid = Font.getFont(0, 0, 8);
-        myFont_smal = Font.getFont(0, 0, 6);
+        myFont_smal = Font.getFont(0, 0, Font.SIZE_SMALL);
         midlet = _midlet;
         instance = this;
     }
@@ -668,8 +668,7 @@ public class GEngine implements IConstance {
 	}
 	
 	/**
-	 * The first call only creates eight empty slots. Props are built only when the array already
-	 * exists, and then all eight are replaced with fresh counts.
+	 * Creates the eight slots if they are missing, then fills all eight with fresh counts.
 	 */
 	private void InitPropArr()
 	{
@@ -677,39 +676,36 @@ public class GEngine implements IConstance {
 		{
 			propArr = new Prop[8];
 		}
-		else
+		for(int i = 0; i < propArr.length; i++)
 		{
-			for(int i = 0; i < propArr.length; i++)
+			switch(i)
 			{
-				switch(i)
-				{
-				case 0:
-					propArr[i] = new Prop("爆炎咒符", 0, 10, "x", 0, 10, 0);
-					break;
-				case 1:
-					propArr[i] = new Prop("摄魂咒符", 1, 5, "x", 0, 20, 10);
-					break;
-				case 2:
-					propArr[i] = new Prop("斗志天幡", 2, 5, "x", 0, 80, 60);
-					break;
-				case 3:
-					propArr[i] = new Prop("神速天幡", 3, 5, "x", 0, 80, 60);
-					break;
-				case 4:
-					propArr[i] = new Prop("紧急工事", 4, 5, "x", 0, 10, 0);
-					break;
-				case 5:
-					propArr[i] = new Prop("塔努爆弹", 5, 5, "x", 0, 0, 0);
-					break;
-				case 6:
-					propArr[i] = new Prop("火矢号令", 6, 5, "x", 0, 40, 30);
-					break;
-				case 7:
-					propArr[i] = new Prop("神射手套", 7, 5, "x", 0, 40, 30);
-					break;
-				default:
-					break;
-				}
+			case 0:
+				propArr[i] = new Prop("爆炎咒符", 0, 10, "x", 0, 10, 0);
+				break;
+			case 1:
+				propArr[i] = new Prop("摄魂咒符", 1, 5, "x", 0, 20, 10);
+				break;
+			case 2:
+				propArr[i] = new Prop("斗志天幡", 2, 5, "x", 0, 80, 60);
+				break;
+			case 3:
+				propArr[i] = new Prop("神速天幡", 3, 5, "x", 0, 80, 60);
+				break;
+			case 4:
+				propArr[i] = new Prop("紧急工事", 4, 5, "x", 0, 10, 0);
+				break;
+			case 5:
+				propArr[i] = new Prop("塔努爆弹", 5, 5, "x", 0, 0, 0);
+				break;
+			case 6:
+				propArr[i] = new Prop("火矢号令", 6, 5, "x", 0, 40, 30);
+				break;
+			case 7:
+				propArr[i] = new Prop("神射手套", 7, 5, "x", 0, 40, 30);
+				break;
+			default:
+				break;
 			}
 		}
 	}
@@ -823,8 +819,8 @@ public class GEngine implements IConstance {
 			log("当前关卡 :"+ actualCross);
 		}
 		
-		// Stages 0 to 30 load enemy batch 1 to 31. Any other value goes straight to state 23.
-		if(actualCross >=0 && actualCross <=30)
+		// Stages 0 to 29 load enemy batch 1 to 30. Any other value goes straight to state 23.
+		if(actualCross >=0 && actualCross <30)
 		{
 			LoadEnemyNpcBatch(actualCross+1);
 			
@@ -1215,8 +1211,6 @@ public class GEngine implements IConstance {
 		sb.append("-");
 		sb.append(needAtkCross);
 		sb.append("-");
-		// The high score is set here before it is written, so the saved field is always 800000.
-		old_HeighestScore_sc = 800000;
 		for(int i = 0; i < 6; i++)
 		{
 			for(int j = 0; j < 5; j++)
@@ -1865,6 +1859,7 @@ public class GEngine implements IConstance {
 				if(enemy.m_life<=0){
 					SpriteX.removeSingleSpx(enemy);
 					enemyArr.removeElementAt(i);
+					i--;
 				}
 			}
 		}
@@ -2133,6 +2128,7 @@ public class GEngine implements IConstance {
 			if(!tmpAni.islive){
 				SpriteX.removeSingleSpx(tmpAni.spFlash);
 				dieFlashArr.removeElementAt(i);
+				i--;
 			}
 		}
 	}
@@ -2144,6 +2140,7 @@ public class GEngine implements IConstance {
 			if(!tmpAni.islive){
 				SpriteX.removeSingleSpx(tmpAni.spFlash);
 				demondArr.removeElementAt(i);
+				i--;
 			}
 		}
 		
@@ -2160,6 +2157,7 @@ public class GEngine implements IConstance {
 			if(!tmpAni.islive){
 				SpriteX.removeSingleSpx(tmpAni.spFlash);
 				baoYanBombArr.removeElementAt(i);
+				i--;
 			}
 		}
 	}
@@ -2175,6 +2173,7 @@ public class GEngine implements IConstance {
 			if(!tmpAni.islive){
 				SpriteX.removeSingleSpx(tmpAni.spFlash);
 				goldCoinArr.removeElementAt(i);
+				i--;
 			}
 		}
 	}
@@ -2188,6 +2187,7 @@ public class GEngine implements IConstance {
 				if(!bult.GetBltIsLive()){
 					SpriteX.removeSingleSpx(bult);
 					bulletArr.removeElementAt(i);
+					i--;
 				}else{
 					bult.update();
 					if(bult.m_id == 3){//道具:火球
@@ -2532,6 +2532,7 @@ public class GEngine implements IConstance {
 				EnemyNpc enemy2 = (EnemyNpc)enemyTempArr[j];
 				if(enemy1.getY() > enemy2.getY()){
 					swapElements(enemyTempArr, i, j);
+					enemy1 = enemy2;
 				}
 			}
 		}
@@ -3389,12 +3390,12 @@ public class GEngine implements IConstance {
 		g.drawImage(left_disp, startPx, startPy, 20);
 		
 		Drawer.drawRegion(g, out, 0,
-				0, contin.getWidth() / 2,
-				contin.getHeight(), 310, 220);
+				0, out.getWidth() / 2,
+				out.getHeight(), 310, 220);
 	
 		Drawer.drawRegion(g, contin, 0,
-				0, out.getWidth() / 2,
-				out.getHeight(), 310, 255);
+				0, contin.getWidth() / 2,
+				contin.getHeight(), 310, 255);
 		
 		Drawer.drawRegion(g, restart, 0,
 				0, restart.getWidth() / 2,
@@ -3402,15 +3403,15 @@ public class GEngine implements IConstance {
 		
 		if (tipQuit == 0)
 		{
-			Drawer.drawRegion(g, out, contin.getWidth() / 2,
-					0, contin.getWidth() / 2,
-					contin.getHeight(), 310, 220);
+			Drawer.drawRegion(g, out, out.getWidth() / 2,
+					0, out.getWidth() / 2,
+					out.getHeight(), 310, 220);
 		}
 		else if (tipQuit == 1)
 		{
-			Drawer.drawRegion(g, contin, out.getWidth() / 2,
-					0, out.getWidth() / 2,
-					out.getHeight(), 310, 255);
+			Drawer.drawRegion(g, contin, contin.getWidth() / 2,
+					0, contin.getWidth() / 2,
+					contin.getHeight(), 310, 255);
 		}
 		else if (tipQuit == 2)
 		{
@@ -3621,7 +3622,7 @@ public class GEngine implements IConstance {
 		{
 			Drawer.drawRegion(g, red_demond, 0,
 					0, red_demond.getWidth() / 2,
-					cursor.getHeight(), _x, _y);
+					red_demond.getHeight(), _x, _y);
 		}
 		if (!role.GetCanChoose())
 		{
@@ -3695,9 +3696,9 @@ public class GEngine implements IConstance {
 		// The cursor starts 3 px above and left of the button, and its size adds 6 px, leaving a 3
 		// px border on each side.
 		int cur_x = startx - 3 + m_Cursor_y * (btn_bao.getWidth() + 12);
-		int cur_y = starty - 3 + m_Cursor_x * (btn_bao.getWidth() + 8);
+		int cur_y = starty - 3 + m_Cursor_x * (btn_bao.getHeight() + 8);
 		
-		DrawCursor(g, btn_bao.getWidth() + 6, btn_bao.getWidth() + 6, cur_x, cur_y);
+		DrawCursor(g, btn_bao.getWidth() + 6, btn_bao.getHeight() + 6, cur_x, cur_y);
 	}
 	
 	private void DrawTaskNotice(Graphics g )
@@ -4643,7 +4644,7 @@ public class GEngine implements IConstance {
 			int idx=1;
 			int idx1;
 		    String[] nowData = Split.split(GameScreen.data[0],"-");
-		    if(nowData.length>6){
+		    if(nowData.length>7){
 			    idx1=idx+1;
 			    String time = nowData[idx];
 			    log("读档:  此份存档存入时间:"+time);

@@ -287,9 +287,9 @@ implements IConstance
 
               HUOSHIHAOLING_USE();
               GEngine.tishi1 = "火矢号令   使用成功 弓手攻击加强";
-            }
 
-            GEngine.AddScore(100);
+              GEngine.AddScore(100);
+            }
           }
 
           break;
@@ -303,9 +303,9 @@ implements IConstance
 
               SHENSHESHOUDAO_USE();
               GEngine.tishi1 = "神射手套   使用成功 神射手攻击加强";
-            }
 
-            GEngine.AddScore(100);
+              GEngine.AddScore(100);
+            }
           }
 
           break;

@@ -81,6 +81,11 @@ public class Script
         }
       } catch (IOException e) {
         e.printStackTrace();
+      } finally {
+        try {
+          is.close();
+        } catch (IOException e) {
+        }
       }
     }
   }

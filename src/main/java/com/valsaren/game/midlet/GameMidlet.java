@@ -35,8 +35,8 @@ public class GameMidlet extends MIDlet
 	}
 
 	/**
-	 * Every call resets the screen to the logo state and starts its thread. Display and screen are
-	 * created only on the first call.
+	 * The first call creates the screen at the logo state and starts its thread; a later call (a
+	 * resume after a pause) shows the same screen, so the game goes on where it was.
 	 */
 	protected void startApp() {
 		if (null == display) {
@@ -44,9 +44,9 @@ public class GameMidlet extends MIDlet
 		}
 		if (null == screen) {
 			screen = new GameScreen(this);
+			screen.setState(GameScreen.STATE_LOGO);
 		}
 		display.setCurrent(screen);
-		screen.setState(GameScreen.STATE_LOGO);
 		screen.start();
 	}
 	

@@ -304,7 +304,10 @@ public class GameScreen extends Canvas implements Runnable,IConstance
 
 						synchronized(objclock){
 						try {
-							objclock.wait();
+							// Read again under the lock: a reStart since the check above has
+							// already cleared it, and its notify would be lost.
+							while(isPause)
+								objclock.wait();
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
@@ -480,8 +483,7 @@ public class GameScreen extends Canvas implements Runnable,IConstance
 		case 24:
 			return 1;
 		default:
-			getGameAction(keyCode);
-			switch (keyCode) {
+			switch (getGameAction(keyCode)) {
 			case Canvas.UP:
 				return 1024;
 			case Canvas.DOWN:
@@ -490,6 +492,10 @@ public class GameScreen extends Canvas implements Runnable,IConstance
 				return 8192;
 			case Canvas.LEFT:
 				return 4096;
+			case Canvas.FIRE:
+				return 16384;
+			}
+			switch (keyCode) {
 			case Canvas.KEY_STAR:
 			case 66:
 				return 16384;

@@ -1,6 +1,7 @@
 package com.valsaren.game.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -14,6 +15,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -78,6 +80,18 @@ public class LibraryPartsTest {
 			ImgManager.delImageByName("/net/why.png");
 			server.stop(0);
 		}
+	}
+
+	@Test
+	public void aSplitKeepsItsOwnFontWhenAnotherSplitIsMade() {
+		String text = "The raccoons hold the slope against the waves of enemies.";
+		Font small = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		Font large = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
+		Split first = new Split(text, 150, small);
+		new Split(text, 150, large);
+		first.setData(text, 150);
+		assertEquals(Split.splitText(text, 150, small).length, first.getRowNum());
+		assertNotEquals(Split.splitText(text, 150, large).length, first.getRowNum());
 	}
 
 	private static int pixel(Image img, int x, int y) {

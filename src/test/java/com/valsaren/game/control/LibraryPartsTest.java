@@ -96,6 +96,31 @@ public class LibraryPartsTest {
 		assertFalse(menu.getopen());
 	}
 
+	@Test
+	public void aSubmenuOpensAtItsFirstChildAfterALongerOne() {
+		Menu menu = new Menu();
+		MenuItem big = new MenuItem("a", true);
+		MenuItem small = new MenuItem("b", true);
+		for (int i = 0; i < 4; i++) {
+			big.addVector(new MenuItem("a" + i, false));
+		}
+		small.addVector(new MenuItem("b0", false));
+		small.addVector(new MenuItem("b1", false));
+		menu.addVector(big);
+		menu.addVector(small);
+		menu.inint();
+		menu.update(5);
+		menu.update(2);
+		menu.update(4);
+		menu.update(4);
+		menu.update(4);
+		menu.update(1);
+		menu.update(4);
+		menu.update(2);
+		menu.update(3); // up from the first child wraps to the last
+		assertTrue(((MenuItem) small.getVector().elementAt(1)).getiFouce_child());
+	}
+
 	private static int pixel(Image img, int x, int y) {
 		int[] p = new int[1];
 		img.getRGB(p, 0, 1, x, y, 1, 1);

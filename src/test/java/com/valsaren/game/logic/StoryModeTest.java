@@ -10,8 +10,12 @@ import com.valsaren.game.Launch;
 import com.valsaren.game.Sprite.EnemyNpc;
 import com.valsaren.game.Sprite.Role;
 import com.valsaren.game.Sprite.SpriteX;
+import com.valsaren.game.Sprite.TNBomb;
 
 import java.lang.reflect.Method;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.After;
 import org.junit.Test;
@@ -130,6 +134,7 @@ public class StoryModeTest {
 	@Test
 	public void anIceSlowHalvesTheSpeedFor200UpdatesAndLeavesTheAttackPace() throws Exception {
 		Launch.startStill();
+		EnemyNpc.LoadEnemyNpcProperty();
 		EnemyNpc e = new EnemyNpc("/npc/enemy/1.sprite", "/npc/enemy/1.png");
 		e.InitEnemyValByLev(1, 1);
 		e.ColderStart();
@@ -141,6 +146,71 @@ public class StoryModeTest {
 		}
 		assertEquals(4, e.move_spd);
 		assertEquals(1500, e.m_atkSpd);
+		// An odd speed, slowed twice: its end still gives the speed back whole.
+		e.move_spd = 3;
+		e.ColderStart();
+		e.ColderStart();
+		assertEquals(1, e.move_spd);
+		for (int i = 0; i < 200; i++) {
+			colderDo.invoke(e);
+		}
+		assertEquals(3, e.move_spd);
+	}
+
+	@Test
+	public void aDyingEnemyOnTheSlopeNoLongerHitsTheTower() throws Exception {
+		enterFirstLevel();
+		GEngine.firstBatchWaitTime = 0;
+		EnemyNpc e = new EnemyNpc("/npc/enemy/1.sprite", "/npc/enemy/1.png");
+		e.InitEnemyValByLev(1, 1);
+		e.setActionData(new byte[] { 0, 1, 2, 3, 4 });
+		e.SetStartTimer(0);
+		e.setPosition(100, 400);
+		e.m_life = 0;
+		e.DoDie();
+		int life = GEngine.towerLife;
+		for (int i = 0; i < 50; i++) {
+			e.update();
+		}
+		assertEquals(life, GEngine.towerLife);
+	}
+
+	@Test
+	public void aLockedHeroShowsItsWholeRedDiamond() throws Exception {
+		GEngine ge = enterFirstLevel();
+		Role locked = GEngine.allRole[4];
+		assertTrue(locked.GetIsLocked());
+		Method drawLock = GEngine.class.getDeclaredMethod("DrawHxLock", Graphics.class, Role.class, int.class, int.class);
+		drawLock.setAccessible(true);
+		Image screen = Image.createImage(60, 60);
+		drawLock.invoke(ge, screen.getGraphics(), locked, 0, 0);
+		// Drawn at (15, 15); row 17 of the diamond lies below the cursor image's 16 px.
+		assertEquals(pixel(ge.red_demond, 10, 17), pixel(screen, 25, 32));
+	}
+
+	@Test
+	public void aBombFliesToATargetStraightBelowOrUpAndLeft() throws Exception {
+		Launch.startStill();
+		TNBomb bomb = new TNBomb("bomb", 5);
+		// {from x, from y, to x, to y}
+		int[][] cases = { { 0, 0, 0, 250 }, { 300, 300, 50, 100 } };
+		for (int[] c : cases) {
+			bomb.tmp_x = c[0];
+			bomb.tmp_y = c[1];
+			bomb.x = c[2];
+			bomb.y = c[3];
+			for (int i = 0; i < 5; i++) {
+				bomb.FlyLogic();
+			}
+			assertEquals(c[2], bomb.tmp_x);
+			assertEquals(c[3], bomb.tmp_y);
+		}
+	}
+
+	private static int pixel(Image img, int x, int y) {
+		int[] p = new int[1];
+		img.getRGB(p, 0, 1, x, y, 1, 1);
+		return p[0];
 	}
 
 	@Test

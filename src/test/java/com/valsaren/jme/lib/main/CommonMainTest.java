@@ -1,6 +1,7 @@
 package com.valsaren.jme.lib.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.valsaren.game.GameTestRunner;
 import com.valsaren.game.logic.GEngine;
@@ -45,6 +46,22 @@ public class CommonMainTest {
         assertEquals(1234, GEngine.m_taskScore[1][2]);
         assertEquals(1, GEngine.m_wTask[1][2]);
         GEngine.m_taskScore[1][2] = 0;
+    }
+
+    @Test
+    public void aSaveKeepsTheSurvivalHighScoreAndAShortRecordStillLoads() {
+        GEngine ge = new GEngine(screen.midlet);
+        String head = "#-2026_1_1 0:0:0-0-" + "0*".repeat(30) + "-4321-" + "0*".repeat(6);
+        GameScreen.data = new String[] { head + "-0-0-#" };
+        ge.PraseReadStr();
+        ge.SaveGame();
+        GEngine.old_HeighestScore_sc = 0;
+        CommonMain.doDataLoad();
+        ge.PraseReadStr();
+        assertEquals(4321, GEngine.old_HeighestScore_sc);
+        GameScreen.data = new String[] { head + "-1" };
+        assertTrue(ge.PraseReadStr());
+        GEngine.old_HeighestScore_sc = 0;
     }
 
     @Test
