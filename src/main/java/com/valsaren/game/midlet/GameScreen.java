@@ -67,13 +67,11 @@ public class GameScreen extends Canvas implements Runnable,IConstance
 	public GameScreen(GameMidlet _midlet) {
 		super();
 		midlet = _midlet;
-		setScreen(640,526);
+		setScreen(SCREEN_FULL_WIDTH,SCREEN_FULL_HEIGHT);
 		setFullScreenMode(true);
 		
-		// These sizes recur as literals in every full-screen fill and repaint, so they must change
-		// together.
-		width = 640;
-		height = 526;
+		width = SCREEN_FULL_WIDTH;
+		height = SCREEN_FULL_HEIGHT;
 		instance = this;
 	}
    public static String[]data;
@@ -225,7 +223,7 @@ public class GameScreen extends Canvas implements Runnable,IConstance
 					// repaint().
 					lastState = _state;
 		            gameState = STATE_LOAD;
-		            GEngine.gameMode = 1;
+		            GEngine.gameMode = CHUANGGUAN_MODE;
 		            repaint();
 					return;
 				case STATE_SHENGCUN:
@@ -235,7 +233,7 @@ public class GameScreen extends Canvas implements Runnable,IConstance
 					} catch (Exception e) {}
 					lastState = _state;
 					gameState = STATE_LOAD;
-					GEngine.gameMode = 2;					
+					GEngine.gameMode = SHENGCUN_MODE;					
 					repaint();
 					return;
 				case STATE_PAIHANGBANG:
@@ -326,7 +324,7 @@ public class GameScreen extends Canvas implements Runnable,IConstance
 		case STATE_STARTUP:
 		case STATE_PAIHANGBANG:		
 		
-			repaint(0, 0, 640, 526);
+			repaint(0, 0, SCREEN_FULL_WIDTH, SCREEN_FULL_HEIGHT);
 			break;
 		
 		case STATE_CHUANGUAN:
@@ -358,13 +356,13 @@ public class GameScreen extends Canvas implements Runnable,IConstance
 				GEngine.isRepaintMapName > 0)
 		{
 					System.gc();
-					repaint(0, 0, 640, 526);
+					repaint(0, 0, SCREEN_FULL_WIDTH, SCREEN_FULL_HEIGHT);
 					serviceRepaints();
 
 		} else if (GEngine.isRepaintMap > 0)
 		{
 					System.gc();
-					repaint(0, 0, 640, 526);
+					repaint(0, 0, SCREEN_FULL_WIDTH, SCREEN_FULL_HEIGHT);
 					serviceRepaints();
 		}
 
@@ -445,60 +443,60 @@ public class GameScreen extends Canvas implements Runnable,IConstance
 		switch (keyCode) {
 
 		case Canvas.KEY_NUM1:
-			return 991;
+			return C_KEY_NUM_1;
 		case Canvas.KEY_NUM2:
 
-			return 1001;
+			return C_KEY_NUM_2;
 		case Canvas.KEY_NUM3:
-			return 993;
+			return C_KEY_NUM_3;
 		case Canvas.KEY_NUM4:
-			return 994;
+			return C_KEY_NUM_4;
 		case Canvas.KEY_NUM5:
-			return 995;
+			return C_KEY_NUM_5;
 		case Canvas.KEY_NUM6:
-			return 996;
+			return C_KEY_NUM_6;
 		case Canvas.KEY_NUM7:
-			return 997;
+			return C_KEY_NUM_7;
 		case Canvas.KEY_NUM8:
 
-			return 998;
+			return C_KEY_NUM_8;
 		case Canvas.KEY_NUM9:
-			return 999;
+			return C_KEY_NUM_9;
 		case Canvas.KEY_NUM0:
-			return 320;
-		case 13:
-			return 16384;
-		case 37:
-			return 4096;
-		case 38:
-			return 1024;
-		case 39:
-			return 8192;
-		case 40:
-			return 2048;
+			return C_KEY_MENU;
+		case KEY_CODE_SELECT:
+			return C_KEY_SELECT;
+		case KEY_CODE_LEFT:
+			return C_KEY_LEFT;
+		case KEY_CODE_UP:
+			return C_KEY_UP;
+		case KEY_CODE_RIGHT:
+			return C_KEY_RIGHT;
+		case KEY_CODE_DOWN:
+			return C_KEY_DOWN;
 		// 返回/软键
 		case -31:
 		case -7:
-		case 8:
-		case 24:
-			return 1;
+		case KEY_CODE_BACK:
+		case KEY_CODE_CANCEL:
+			return C_KEY_CANEL;
 		default:
 			switch (getGameAction(keyCode)) {
 			case Canvas.UP:
-				return 1024;
+				return C_KEY_UP;
 			case Canvas.DOWN:
-				return 2048;
+				return C_KEY_DOWN;
 			case Canvas.RIGHT:
-				return 8192;
+				return C_KEY_RIGHT;
 			case Canvas.LEFT:
-				return 4096;
+				return C_KEY_LEFT;
 			case Canvas.FIRE:
-				return 16384;
+				return C_KEY_SELECT;
 			}
 			switch (keyCode) {
 			case Canvas.KEY_STAR:
 			case 66:
-				return 16384;
+				return C_KEY_SELECT;
 
 			}
 
@@ -605,20 +603,18 @@ public class GameScreen extends Canvas implements Runnable,IConstance
 		case STATE_LOGO: {
 		
 			g.setColor(0xC7A774);
-			g.fillRect(0, 0, 640, 526);
+			g.fillRect(0, 0, SCREEN_FULL_WIDTH, SCREEN_FULL_HEIGHT);
       	if(GEngine.isGongce) {
 			g.setColor(Drawer.COLOR_RED);
 			g.setFont(Drawer.font_Big);
-			int str_y = 20;
-			// Anchor 65 is HCENTER|BASELINE, so the text centres on x 320.
-			g.drawString("公测版--VER:1.0.0.2", 320, str_y, 65);
+			g.drawString("公测版--VER:1.0.0.2", 320, 20, Graphics.HCENTER | Graphics.BASELINE);
 			}
 			
 			if(logo == null) {
 				logo = Drawer.createImage("/ui/logo.png");
 			}
-			// Anchor 20 is TOP|LEFT. A 200-pixel-wide logo lands at x (640-200)/2 = 220.
-			g.drawImage(logo, (640 - logo.getWidth()) / 2, (526 - logo.getHeight()) / 2, 20);
+			// A 200-pixel-wide logo lands at x (640-200)/2 = 220.
+			g.drawImage(logo, (SCREEN_FULL_WIDTH - logo.getWidth()) / 2, (SCREEN_FULL_HEIGHT - logo.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
 
 			break;
 		}
@@ -627,29 +623,29 @@ public class GameScreen extends Canvas implements Runnable,IConstance
 		{
 
 			g.setColor(0xC7A774);
-			g.fillRect(0, 0, 640, 526);
+			g.fillRect(0, 0, SCREEN_FULL_WIDTH, SCREEN_FULL_HEIGHT);
 			if(GEngine.isGongce)
 			{
 				g.setColor(Drawer.COLOR_RED);
 				g.setFont(Drawer.font_Big);
-				g.drawString("公测版--VER:1.0.0.2", 320, 20, 65);
+				g.drawString("公测版--VER:1.0.0.2", 320, 20, Graphics.HCENTER | Graphics.BASELINE);
 			}
 			g.setColor(0x1C1C1C);
 			g.setFont(Drawer.deffont);
-			g.drawString("正在加载中，请稍侯...", 320, 436, 65);
+			g.drawString("正在加载中，请稍侯...", 320, 436, Graphics.HCENTER | Graphics.BASELINE);
 			// A new tip is picked on every paint, so it can change whenever LOAD repaints.
 			int rand = GEngine.randomInt(0, GEngine.load_tishi.length-1);
-			g.drawString("小技巧提示：", 320, 233, 65);
-			g.drawString(GEngine.load_tishi[rand], 320, 263, 65);
+			g.drawString("小技巧提示：", 320, 233, Graphics.HCENTER | Graphics.BASELINE);
+			g.drawString(GEngine.load_tishi[rand], 320, 263, Graphics.HCENTER | Graphics.BASELINE);
 			g.setColor(Drawer.COLOR_WHITE);
-			// Anchor 36 is BOTTOM|LEFT, so the bar's bottom edge sits on y 526.
-			g.drawImage(DrawFrame.getIntance().navbar,0,526,36);
+			// The bar's bottom edge sits on the screen's bottom edge.
+			g.drawImage(DrawFrame.getIntance().navbar, 0, SCREEN_FULL_HEIGHT, Graphics.BOTTOM | Graphics.LEFT);
 			break;
 		}
 		
 		case STATE_STARTUP:
 			g.setColor(Drawer.COLOR_WHITE);
-			g.fillRect(0, 0, 640, 526);			
+			g.fillRect(0, 0, SCREEN_FULL_WIDTH, SCREEN_FULL_HEIGHT);			
 			g.setColor(Drawer.COLOR_BLACK);
 			
 			break;
@@ -658,10 +654,10 @@ public class GameScreen extends Canvas implements Runnable,IConstance
 			break;
 		case STATE_EXIT: {
 			g.setColor(Drawer.COLOR_BLACK);
-			g.fillRect(0, 0, 640, 526);			
+			g.fillRect(0, 0, SCREEN_FULL_WIDTH, SCREEN_FULL_HEIGHT);			
 			
 			g.setColor(Drawer.COLOR_WHITE);
-			g.drawString("正在退出中，请稍侯", 320, 263, 65);
+			g.drawString("正在退出中，请稍侯", 320, 263, Graphics.HCENTER | Graphics.BASELINE);
 			break;
 		}
 
@@ -679,7 +675,7 @@ public class GameScreen extends Canvas implements Runnable,IConstance
 	 * 游戏菜单 的功能选择
 	 */
 	private void updataMenu() {
-		if (isKeyPressed(1024)) {
+		if (isKeyPressed(C_KEY_UP)) {
 
 			// Selection wraps: up from 0 goes to MENU_SIZE-1 (4), and down from 4 goes back to 0.
 			if (selectIndex > 0)
@@ -688,14 +684,14 @@ public class GameScreen extends Canvas implements Runnable,IConstance
 				selectIndex = MENU_SIZE - 1;
 
 		}
-		else if (isKeyPressed(2048)) {
+		else if (isKeyPressed(C_KEY_DOWN)) {
 
 			if (selectIndex < MENU_SIZE - 1)
 				selectIndex++;
 			else
 				selectIndex = 0;
 		}
-		else if (isKeyPressed(16384)) {
+		else if (isKeyPressed(C_KEY_SELECT)) {
 
 			if (selectIndex == 0) {
 				setState(STATE_CHUANGUAN);
@@ -715,7 +711,7 @@ public class GameScreen extends Canvas implements Runnable,IConstance
 			}
 
 		}
-		else if (isKeyPressed(1)) {
+		else if (isKeyPressed(C_KEY_CANEL)) {
 			// 返回退出
 
 			setState(STATE_EXIT);
@@ -725,36 +721,36 @@ public class GameScreen extends Canvas implements Runnable,IConstance
 
 	private void updataSTATE_SETTING() {
 		// Confirm is consumed and ignored here. Only back returns to the menu.
-		if (!isKeyPressed(16384)) {
-			if (isKeyPressed(1))
+		if (!isKeyPressed(C_KEY_SELECT)) {
+			if (isKeyPressed(C_KEY_CANEL))
 				setState(STATE_MENU);
 		}
 
 	}
 	private void updataSTATE_PAIHANG() {
-		if (isKeyPressed(1))
+		if (isKeyPressed(C_KEY_CANEL))
 		{
 			setState(STATE_MENU);
 		}
-		else if(isKeyPressed(16384))
+		else if(isKeyPressed(C_KEY_SELECT))
 		{
 			setState(STATE_MENU);
 		}
 	}
 	private void updataSTATE_SYSTEMDES() {
-		if (isKeyPressed(1)) {
+		if (isKeyPressed(C_KEY_CANEL)) {
 			setState(STATE_MENU);
-		} else if (isKeyPressed(16384)) {
+		} else if (isKeyPressed(C_KEY_SELECT)) {
 			setState(STATE_MENU);
-		} else if (isKeyPressed(2048)
-				|| isKeyPressed(8192)) {
+		} else if (isKeyPressed(C_KEY_DOWN)
+				|| isKeyPressed(C_KEY_RIGHT)) {
 			// Page index is clamped to 0..5.
 			if (pageIdx < 5)
 				pageIdx++;
 			else
 				pageIdx = 5;
-		} else if (isKeyPressed(1024)
-				|| isKeyPressed(4096)) {
+		} else if (isKeyPressed(C_KEY_UP)
+				|| isKeyPressed(C_KEY_LEFT)) {
 			if (pageIdx>0) {
 				pageIdx--;
 			} else {
@@ -764,7 +760,7 @@ public class GameScreen extends Canvas implements Runnable,IConstance
 	}
 
 	private void updataSTATE_ABOUT() {
-		if (isKeyPressed(1)) {
+		if (isKeyPressed(C_KEY_CANEL)) {
 			setState(STATE_MENU);
 		}
 		
@@ -772,7 +768,7 @@ public class GameScreen extends Canvas implements Runnable,IConstance
 	}
 	private void debugInfo(Graphics g) {
 		
-		                    g.setClip( 0, 0, 640, 526);
+		                    g.setClip( 0, 0, SCREEN_FULL_WIDTH, SCREEN_FULL_HEIGHT);
 					used_mem = Runtime.getRuntime().totalMemory()
 							- Runtime.getRuntime().freeMemory();
 					max_mem = (max_mem > used_mem) ? max_mem : used_mem;
