@@ -178,7 +178,7 @@ public class EnemyNpc extends BattleNpc {
 			i_goldCoin = _goldCoin_base;
 		}	
 		// In game mode 2 the gold reward is capped at 12.
-		if(GEngine.gameMode == 2 && i_goldCoin > 12)
+		if(GEngine.gameMode == SHENGCUN_MODE && i_goldCoin > 12)
 			i_goldCoin = 12;
 		//使用基础属性值和计算所得属性的最终数据
 		SetValByBaseValAndLev(_id_base,_name,i_life,i_life,p_level,i_atk,i_goldCoin);
@@ -383,7 +383,7 @@ private void ColderDo(){
 			
 				GEngine.killEnemyCnt++;
 				//杀敌计算
-				if(GEngine.gameMode == 2){
+				if(GEngine.gameMode == SHENGCUN_MODE){
 					// Ids up to 10 add 5 points per level above 1, and ids 11–13 add 50. For
 					// example, a level 3 boss with base 100 scores 200.
 					if(m_id <= 10){

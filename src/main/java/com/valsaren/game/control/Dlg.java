@@ -105,7 +105,7 @@ public class Dlg implements IConstance{
 	public Object updata(int key){
 		this.curKey=key;	
 			switch (curKey) {
-			case 1:
+			case LEFT_KEY:
 				if (isOpen == true) {
 					if (curCol != 0){
 						curCol--;
@@ -115,7 +115,7 @@ public class Dlg implements IConstance{
 					}					
 				}
 				break;
-			case 2:
+			case RIGHT_KEY:
 				if (isOpen == true) {
 					if (curCol != colCnt - 1)
 					curCol++;
@@ -125,21 +125,21 @@ public class Dlg implements IConstance{
 					}
 				}
 				break;
-			case 3:
+			case UP_KEY:
 				if (isOpen == true) {
 					if (curRow != 0){
 						curRow--;
 					}
 				}
 				break;
-			case 4:
+			case DOWN_KEY:
 				if (isOpen == true){
 					if (curRow != rowCnt - 1){
 						curRow++;
 					}
 				}
 				break;
-			case 5:
+			case FIRE_KEY:
 				// The toggle is overridden below, so the dialog always ends closed.
 				if(isOpen==false){
 					isOpen = true;
@@ -149,7 +149,7 @@ public class Dlg implements IConstance{
 				this.isClkOk=true;
 				this.isOpen=false;
 				break;
-			case 6:
+			case CANCEL_KEY:
 				isOpen = false;
 				this.isClkCancel = true;
 			default:

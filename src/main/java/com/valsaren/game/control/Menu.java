@@ -141,7 +141,7 @@ public class Menu implements IConstance{
 		// element on every call, so they need at least one item, and at least one child while
 		// opened.
 		switch (key) {
-		case 3: // 上
+		case UP_KEY: // 上
 			if(!opened)
 			{
 				_currIndex--;
@@ -167,7 +167,7 @@ public class Menu implements IConstance{
 				_menuItem_chrild.setiFouce_child(true);
 			}
 			break;
-		case 4: // 下
+		case DOWN_KEY: // 下
 			
 			if(!opened)
 			{
@@ -197,7 +197,7 @@ public class Menu implements IConstance{
 				System.out.println("子菜单状态"+_menuItem_chrild.getiFouce_child());
 			}
 			break;
-		case 2: // 右：打开子菜单
+		case RIGHT_KEY: // 右：打开子菜单
 			MenuItem _menuItem2 = (MenuItem)iMenuItem_voc.elementAt(_currIndex);
 			// Only items created as fathers open a submenu. For the others opened stays unchanged.
 			if(_menuItem2.getFather())
@@ -207,7 +207,7 @@ public class Menu implements IConstance{
 				setopened(true);
 			}
 			break;
-		case 1: // 左：关闭子菜单
+		case LEFT_KEY: // 左：关闭子菜单
 			MenuItem _menuItem_close = (MenuItem)iMenuItem_voc.elementAt(_currIndex);
 			if(_menuItem_close.getFather())
 			{
@@ -217,7 +217,7 @@ public class Menu implements IConstance{
 			// navigation.
 			setopened(false);
 			break;
-		case 5: // 打开/关闭菜单
+		case FIRE_KEY: // 打开/关闭菜单
 			// Both branches break, so key 5 never falls through into case 6.
 			if(open)
 			{
@@ -231,7 +231,7 @@ public class Menu implements IConstance{
 				System.out.println("open = true");
 				break;
 			}
-		case 6: // 返回
+		case CANCEL_KEY: // 返回
 			setopened(false);
 			// This falls into default, which only breaks.
 			setopen(false);

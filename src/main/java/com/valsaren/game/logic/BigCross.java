@@ -99,13 +99,13 @@ public class BigCross implements IConstance
 		
 			return true;
 		}
-		else if(GEngine.gameMode==2)
+		else if(GEngine.gameMode==SHENGCUN_MODE)
 		{	
 			for (int i = 0; i < m_wBigTaskBlock.length; ++i)
 				m_wBigTaskBlock[i] = 1;
 			index=0;
 			return true;
-		}else if(GEngine.gameMode==1){
+		}else if(GEngine.gameMode==CHUANGGUAN_MODE){
 				for(int j=0;j<BIG_CROSS_CNT;j++){
 					int taskN=j;
 					boolean checkRes	=	CheckBig(taskN);	
@@ -132,29 +132,29 @@ public class BigCross implements IConstance
 	{
 		switch(keyCode)
 		{
-			// Keys 1 and 3 step back, wrapping from 0 to 5; keys 2 and 4 step forward, wrapping
-			// from 5 to 0.
-			case 1:
+			// LEFT_KEY and UP_KEY step back, wrapping from 0 to 5; RIGHT_KEY and DOWN_KEY step forward,
+			// wrapping from 5 to 0.
+			case LEFT_KEY:
 				if(index > 0)
 					--index;
 				else 
 					index = 5;
 				break;
-			case 2:
+			case RIGHT_KEY:
 				if(index < 5)
 					++index;
 				else
 					index = 0;
 				break;
 			
-			case 3:
+			case UP_KEY:
 				if(index > 0)
 					--index;
 				else 
 					index = 5;
 				break;
 			
-			case 4:
+			case DOWN_KEY:
 				if(index < 5)
 					++index;
 				else
@@ -163,7 +163,7 @@ public class BigCross implements IConstance
 			
 			
 			
-			case 5:
+			case FIRE_KEY:
 				// The number is 1-based (index + 1), so the six levels give 1 to 6; SetBigTaskNum
 				// gets this 1-based value.
 				m_wSelectBig = CheckWhichBlockSelected();
@@ -182,19 +182,19 @@ public class BigCross implements IConstance
 				ge.SetBigTaskNum(m_wSelectBig);
 				
 				
-				// gameMode 2 without isGongce goes to the loading state 17; every other case goes
-				// to state 23.
-				if(!GEngine.isGongce && GEngine.gameMode==2){
-					ge.setGameState(17);//载入
+				// gameMode 2 without isGongce goes to GAME_SENCE_LOAD; every other case goes to
+				// GAMESTATE_SMALLTASK.
+				if(!GEngine.isGongce && GEngine.gameMode==SHENGCUN_MODE){
+					ge.setGameState(GAME_SENCE_LOAD);//载入
 				}else{
-					ge.setGameState(23);
+					ge.setGameState(GAMESTATE_SMALLTASK);
 				}
 					
 				break;
-			// Leaves the screen by switching GameScreen to state 2.
-			case 6:
+			// Leaves the screen by switching GameScreen to STATE_MENU.
+			case CANCEL_KEY:
 				{
-					GameScreen.instance.setState((byte) 2);
+					GameScreen.instance.setState(GameScreen.STATE_MENU);
 					
 				}
 				

@@ -66,7 +66,7 @@ public class GEngine implements IConstance {
     /**
      * init accepts only modes 1 and 2.
      */
-    public static byte gameMode = 1;
+    public static byte gameMode = CHUANGGUAN_MODE;
     public static boolean isGuangDongVer = true;
     public static boolean isGongce = false;
     public static boolean debug = false;
@@ -97,7 +97,7 @@ public class GEngine implements IConstance {
     public static int part_rect_y = 0;
     public static int part_rect_width = 0;
     public static int part_rect_height = 0;
-    public static int game_state = 3;
+    public static int game_state = GAME_MOVE;
     public static int[][] m_wTask;
     public static int[][] m_taskScore;
     public static int bigTaskNo;
@@ -332,10 +332,10 @@ public class GEngine implements IConstance {
     public void init() {
         EnemyNpc.LoadEnemyNpcProperty();
         LoadRoleScript();
-        if (gameMode == (byte) 1) {
-            setGameState(24);
-        } else if (gameMode == (byte) 2) {
-            setGameState(24);
+        if (gameMode == CHUANGGUAN_MODE) {
+            setGameState(GAMESTATE_BIGTASK);
+        } else if (gameMode == SHENGCUN_MODE) {
+            setGameState(GAMESTATE_BIGTASK);
         } else {
             log("游戏模式出错");
             return;
@@ -651,14 +651,14 @@ public class GEngine implements IConstance {
 	private void InitEnemyLanch()
 	{
 		enemyArr.removeAllElements();
-		if(gameMode == 2)
+		if(gameMode == SHENGCUN_MODE)
 		{
 			crossOnOff = true;
 			nextBatchWaitTime = 5;
 			nPWaitTime = nextBatchWaitTime;
 			GetNewBatchEnemy_ScMode();
 		}
-		else if(gameMode == 1)
+		else if(gameMode == CHUANGGUAN_MODE)
 		{
 			crossOnOff = true;
 			nextBatchWaitTime = 10;
@@ -716,7 +716,7 @@ public class GEngine implements IConstance {
 	public void ReStart()
 	{
 		ResetOverCross();
-		setGameState(17);
+		setGameState(GAME_SENCE_LOAD);
 	}
 	
 	/**
@@ -735,11 +735,11 @@ public class GEngine implements IConstance {
 		}
 		
 		gc();
-		if(gameMode == 1)
+		if(gameMode == CHUANGGUAN_MODE)
 		{
 			NewCross_ChuangGuan();
 		}
-		else if(gameMode == 2)
+		else if(gameMode == SHENGCUN_MODE)
 		{
 			NewCross_ShengCun();
 		}
@@ -796,7 +796,7 @@ public class GEngine implements IConstance {
 
 		AddAllRoleToArr();
 		
-		setGameState(3);
+		setGameState(GAME_MOVE);
 		
 		
 		score_lev = 0;
@@ -842,7 +842,7 @@ public class GEngine implements IConstance {
 
 			AddAllRoleToArr();
 			
-			setGameState(3);
+			setGameState(GAME_MOVE);
 			
 			
 			new_score = 0;
@@ -858,7 +858,7 @@ public class GEngine implements IConstance {
 			{
 				tishi1= "闯关模式已全部通关！";
 			}
-			setGameState(23);
+			setGameState(GAMESTATE_SMALLTASK);
 		}
 	}
 	
@@ -993,7 +993,7 @@ public class GEngine implements IConstance {
 		    		case 4:
 		    		case 5:
 		    				allRole[i].SetCanBattle(false);
-							if(gameMode == 2)
+							if(gameMode == SHENGCUN_MODE)
 							{
 	    						allRole[i].SetLocked(false);
 							}
@@ -1113,70 +1113,70 @@ public class GEngine implements IConstance {
 	{
 		// Keys are checked in this order and the first pressed one wins, so only one curKey value
 		// is set per call.
-		if(GameScreen.isKeyPressed(991))
+		if(GameScreen.isKeyPressed(C_KEY_NUM_1))
 		{
-			curKey = 11;
+			curKey = NUM_1_KEY;
 		}
-		else if(GameScreen.isKeyPressed(1001))
+		else if(GameScreen.isKeyPressed(C_KEY_NUM_2))
 		{
-			curKey = 12;
+			curKey = NUM_2_KEY;
 		}
-		else if(GameScreen.isKeyPressed(993))
+		else if(GameScreen.isKeyPressed(C_KEY_NUM_3))
 		{
-			curKey = 13;
+			curKey = NUM_3_KEY;
 		}
-		else if(GameScreen.isKeyPressed(994))
+		else if(GameScreen.isKeyPressed(C_KEY_NUM_4))
 		{
-			curKey = 14;
+			curKey = NUM_4_KEY;
 		}
-		else if(GameScreen.isKeyPressed(995))
+		else if(GameScreen.isKeyPressed(C_KEY_NUM_5))
 		{
-			curKey = 15;
+			curKey = NUM_5_KEY;
 		}
-		else if(GameScreen.isKeyPressed(996))
+		else if(GameScreen.isKeyPressed(C_KEY_NUM_6))
 		{
-			curKey = 16;
+			curKey = NUM_6_KEY;
 		}
-		else if(GameScreen.isKeyPressed(997))
+		else if(GameScreen.isKeyPressed(C_KEY_NUM_7))
 		{
-			curKey = 17;
+			curKey = NUM_7_KEY;
 		}
-		else if(GameScreen.isKeyPressed(998))
+		else if(GameScreen.isKeyPressed(C_KEY_NUM_8))
 		{
-			curKey = 18;
+			curKey = NUM_8_KEY;
 		}
-		else if(GameScreen.isKeyPressed(999))
+		else if(GameScreen.isKeyPressed(C_KEY_NUM_9))
 		{
-			curKey = 19;
+			curKey = NUM_9_KEY;
 		}
-		else if(GameScreen.isKeyPressed(16384))
+		else if(GameScreen.isKeyPressed(C_KEY_SELECT))
 		{
 			AddGameMusic("/sound/start.wav");
-			curKey = 5;
+			curKey = FIRE_KEY;
 		}
-		else if(GameScreen.isKeyPressed(1024))
+		else if(GameScreen.isKeyPressed(C_KEY_UP))
 		{
 			AddGameMusic("/sound/press.wav");
-			curKey = 3;
+			curKey = UP_KEY;
 		}
-		else if(GameScreen.isKeyPressed(2048))
+		else if(GameScreen.isKeyPressed(C_KEY_DOWN))
 		{
 			AddGameMusic("/sound/press.wav");
-			curKey = 4;
+			curKey = DOWN_KEY;
 		}
-		else if(GameScreen.isKeyPressed(4096))
+		else if(GameScreen.isKeyPressed(C_KEY_LEFT))
 		{
 			AddGameMusic("/sound/press.wav");
-			curKey = 1;
+			curKey = LEFT_KEY;
 		}
-		else if(GameScreen.isKeyPressed(8192))
+		else if(GameScreen.isKeyPressed(C_KEY_RIGHT))
 		{
 			AddGameMusic("/sound/press.wav");
-			curKey = 2;
+			curKey = RIGHT_KEY;
 		}
-		else if(GameScreen.isKeyPressed(1) || GameScreen.isKeyPressed(320))
+		else if(GameScreen.isKeyPressed(C_KEY_CANEL) || GameScreen.isKeyPressed(C_KEY_MENU))
 		{
-			curKey = 6;
+			curKey = CANCEL_KEY;
 		}
 	}
 	
@@ -1251,12 +1251,12 @@ public class GEngine implements IConstance {
 	private void DoSenceLoadState()
 	{
 		ClearLastSence();
-		if(!isGongce && gameMode == 2)
+		if(!isGongce && gameMode == SHENGCUN_MODE)
 		{
 			if(Runtime.getRuntime().freeMemory() > 300000L)
 			{
 				NewCross();
-				game_state = 3;
+				game_state = GAME_MOVE;
 			}
 		}
 		else
@@ -1265,7 +1265,7 @@ public class GEngine implements IConstance {
 			if(Runtime.getRuntime().freeMemory() > 300000L)
 			{
 				NewCross();
-				game_state = 3;
+				game_state = GAME_MOVE;
 			}
 		}
 	}
@@ -1658,27 +1658,27 @@ public class GEngine implements IConstance {
 	private void DoTipQuit(){
 		setKey();
 		switch(curKey){
-			case 3:
+			case UP_KEY:
 				if(tipQuit==0)tipQuit=2;
 				else tipQuit--;
 				break;
-			case 4:
+			case DOWN_KEY:
 				if(tipQuit==2)tipQuit=0;
 				else tipQuit++;
 				break;
-			case 5:
+			case FIRE_KEY:
 				if(tipQuit==0){
-					setGameState(30);
+					setGameState(GAME_JIESUAN);
 				}else if(tipQuit==1){
-					setGameState(3);
+					setGameState(GAME_MOVE);
 				}else if(tipQuit==2){
 					ReStart();
 					log("重新开始");
 				}
 				break;
 				
-			case 6:
-				setGameState(3);
+			case CANCEL_KEY:
+				setGameState(GAME_MOVE);
 				break;
 		}
 		reKey();
@@ -1688,11 +1688,11 @@ public class GEngine implements IConstance {
 	private void DoUplevOrDel(){
 		setKey();
 		switch(curKey){
-			case 1:
+			case LEFT_KEY:
 				// With 0 selected, this key leaves the menu. With 1 selected, it only moves the
 				// choice back to 0.
 				if(upLevOrDel==0){
-					setGameState(3);
+					setGameState(GAME_MOVE);
 					
 				}
 				if(upLevOrDel==1){
@@ -1700,12 +1700,12 @@ public class GEngine implements IConstance {
 					
 				}
 				break;
-			case 2:
+			case RIGHT_KEY:
 				if(upLevOrDel==0)upLevOrDel=1;
 				
 				break;
 				
-			case 5:
+			case FIRE_KEY:
 				if(upLevOrDel==1){
 					RoleDel();
 				}else if(upLevOrDel==0){
@@ -1714,11 +1714,11 @@ public class GEngine implements IConstance {
 				// RoleDel or RoleUpLev may switch to state 32. That state must not be replaced by
 				// 3.
 				if(game_state!=32)
-					setGameState(3);
+					setGameState(GAME_MOVE);
 				break;
 				
-			case 6:
-				setGameState(3);
+			case CANCEL_KEY:
+				setGameState(GAME_MOVE);
 				break;
 		}
 		reKey();
@@ -1727,34 +1727,34 @@ public class GEngine implements IConstance {
 	private void DoChooseToAtkMenu(){
 		setKey();
 		switch(curKey){
-		case 1:
+		case LEFT_KEY:
 			m_Cursor_y--;
 			// Moving above row 0 closes the menu. The other moves clamp y to 0..3 and x to 0..1.
 			if(m_Cursor_y<0){
 				m_Cursor_y=0;
 				
-				setGameState(3);
+				setGameState(GAME_MOVE);
 			}
 			break;
-		case 2:
+		case RIGHT_KEY:
 			m_Cursor_y++;
 			if(m_Cursor_y>=4){
 				m_Cursor_y=3;
 			}
 			break;
-		case 3:
+		case UP_KEY:
 			m_Cursor_x--;
 			if(m_Cursor_x<0){
 				m_Cursor_x=0;
 			}
 			break;
-		case 4:
+		case DOWN_KEY:
 			m_Cursor_x++;
 			if(m_Cursor_x>=2){
 				m_Cursor_x=1;
 			}
 			break;
-		case 5:
+		case FIRE_KEY:
 			// The grid is 2 columns by 4 rows, so the index runs 0..7. For example x=1, y=2 gives
 			// 6.
 			int chooseIdx=(m_Cursor_x*4+m_Cursor_y);
@@ -1762,11 +1762,11 @@ public class GEngine implements IConstance {
 			// RoleToBatArr may move to state 34 or 35. That state is kept rather than overwritten
 			// with 3.
 			if(game_state != 35 && game_state !=34 )
-			setGameState(3);
+			setGameState(GAME_MOVE);
 			break;
 				
-		case 6:
-			setGameState(3);
+		case CANCEL_KEY:
+			setGameState(GAME_MOVE);
 			break;
 		}
 		reKey();
@@ -1775,60 +1775,60 @@ public class GEngine implements IConstance {
 	private void DoChooseAtking(){
 		setKey();
 		switch(curKey){
-			case 3:
+			case UP_KEY:
 				// The slot index wraps within 0..3, matching the four battle slots.
 				if(atkIngIdx<=0)atkIngIdx=3;
 				else atkIngIdx--;
 				break;
 				
-			case 4:
+			case DOWN_KEY:
 				if(atkIngIdx>=3)atkIngIdx=0;
 				else atkIngIdx++;
 				break;
 				
-			case 2:
-			case 5:
+			case RIGHT_KEY:
+			case FIRE_KEY:
 				// An occupied slot opens state 27 with the upgrade choice preselected. An empty
 				// slot opens 26.
 				if(roleBatArr[atkIngIdx]!=null){
-					setGameState(27);
+					setGameState(GAME_UPLEV_DEL);
 					upLevOrDel=0;
 				}
 				else{
-					setGameState(26);
+					setGameState(GAME_CHOOSE_TOATK_MENU);
 					
 				}
 				break;
 				
-			case 6:
-				setGameState(28);
+			case CANCEL_KEY:
+				setGameState(GAME_TIP_QUIT);
 				break;
-			case 11:
+			case NUM_1_KEY:
 				if(!debug) setGameState(29);
 				break;
-			case 12:
-				// Keys 12 to 19 use prop indices 0 to 7, that is key minus 12.
+			case NUM_2_KEY:
+				// NUM_2_KEY to NUM_9_KEY use prop indices 0 to 7, that is key minus NUM_2_KEY.
 				propMgr.useProp(0);
 				break;
-			case 13:
+			case NUM_3_KEY:
 				propMgr.useProp(1);
 				break;
-			case 14:
+			case NUM_4_KEY:
 				propMgr.useProp(2);
 				break;
-			case 15:
+			case NUM_5_KEY:
 				propMgr.useProp(3);
 				break;
-			case 16:
+			case NUM_6_KEY:
 				propMgr.useProp(4);
 				break;
-			case 17:
+			case NUM_7_KEY:
 				propMgr.useProp(5);
 				break;
-			case 18:
+			case NUM_8_KEY:
 				propMgr.useProp(6);
 				break;
-			case 19:
+			case NUM_9_KEY:
 				propMgr.useProp(7);
 				break;
 				
@@ -1850,8 +1850,8 @@ public class GEngine implements IConstance {
 		}else tempTimer++;
 		else tempTimer=0;
 		
-		if(gameMode==1)MoveState_ChuangGuan();
-		else if(gameMode==2)MoveState_ShengCun();
+		if(gameMode==CHUANGGUAN_MODE)MoveState_ChuangGuan();
+		else if(gameMode==SHENGCUN_MODE)MoveState_ShengCun();
 		for(int i=0;i<enemyArr.size();i++){
 			EnemyNpc enemy=(EnemyNpc)enemyArr.elementAt(i);
 			if(enemy!=null){
@@ -1931,7 +1931,7 @@ public class GEngine implements IConstance {
 		
 		if(towerLife<=0){
 			FailDo();
-			setGameState(30);
+			setGameState(GAME_JIESUAN);
 		}else {
 			if(firstBatchWaitTime==0)
 			NewBatchEnemyAdd_SC_Mode();
@@ -1956,7 +1956,7 @@ public class GEngine implements IConstance {
 		if(!crossOnOff){//全部杀死
 			tishi1="恭喜过关";
 			isGuoguan=true;
-			setGameState(30);
+			setGameState(GAME_JIESUAN);
 		}else 
 		
 		{
@@ -1980,7 +1980,7 @@ public class GEngine implements IConstance {
 				if(!isGongce)
 				setGameState(33);
 				else {
-					setGameState(30);
+					setGameState(GAME_JIESUAN);
 				}
 			}
 			else{
@@ -2001,21 +2001,21 @@ public class GEngine implements IConstance {
 	
 	
 	private void DoPassCross(){
-		if(GameScreen.isKeyPressed(16384)||GameScreen.isKeyPressed(1)){
+		if(GameScreen.isKeyPressed(C_KEY_SELECT)||GameScreen.isKeyPressed(C_KEY_CANEL)){
 		
 			ResetOverCross();
 			
 			
-			if(gameMode == 1){
+			if(gameMode == CHUANGGUAN_MODE){
 				// Levels that are a nonzero multiple of 5 go to 24, so 5 and 10 do, while 0 and 7
 				// go to 23.
-				if(needAtkCross>0 && needAtkCross % 5 == 0)setGameState(24);
-				else setGameState(23);
+				if(needAtkCross>0 && needAtkCross % 5 == 0)setGameState(GAMESTATE_BIGTASK);
+				else setGameState(GAMESTATE_SMALLTASK);
 				
-			}else if(gameMode == 2){
+			}else if(gameMode == SHENGCUN_MODE){
 				// Survival batch numbering restarts before the next round.
 				lastBatchId_scMode=0;
-				setGameState(24);
+				setGameState(GAMESTATE_BIGTASK);
 				
 			}
 		}
@@ -2299,7 +2299,7 @@ public class GEngine implements IConstance {
 		case 29:
 			DoShangCheng();
 			break;
-		case 17:
+		case GAME_SENCE_LOAD:
 			DoSenceLoadState();
 			break;
 		case 18:
@@ -2308,10 +2308,10 @@ public class GEngine implements IConstance {
 		case 22:
 			DoPaymentWait();
 			break;
-		case 23:
+		case GAMESTATE_SMALLTASK:
 			DoSmallCrossState();
 			break;
-		case 24:
+		case GAMESTATE_BIGTASK:
 			DoBigCrossState();
 			break;
 		case 31:
@@ -2320,7 +2320,7 @@ public class GEngine implements IConstance {
 		case 32:
 			DoYbChangeSJK();
 			break;	
-		case 30:
+		case GAME_JIESUAN:
 			DoPassCross();
 			break;
 		case 34:
@@ -2334,26 +2334,26 @@ public class GEngine implements IConstance {
 			break;
 		// The attack menu, upgrade/delete prompt and attack states also run DoMoveState, so the
 		// field keeps moving under them.
-		case 26:							//选择攻击方式菜单
+		case GAME_CHOOSE_TOATK_MENU:							//选择攻击方式菜单
 			DoChooseToAtkMenu();
 			DoMoveState();
 			break;
-		case 27://是否删除或者升级
+		case GAME_UPLEV_DEL://是否删除或者升级
 			DoUplevOrDel();
 			DoMoveState();
 			break;
-		case 28:
+		case GAME_TIP_QUIT:
 			DoTipQuit();
 			break;
-		case 3:
+		case GAME_MOVE:
 			DoChooseAtking();
 			DoMoveState();
 			break;
-		case 10:
-			// In state 10, pressing key code 16384 switches the screen to state 2. Other unlisted
+		case GAME_OVER:
+			// In GAME_OVER, pressing OK switches the screen to STATE_MENU. Other unlisted
 			// states do nothing here.
-			if(GameScreen.isKeyPressed(16384)){
-				GameScreen.instance.setState((byte) 2);
+			if(GameScreen.isKeyPressed(C_KEY_SELECT)){
+				GameScreen.instance.setState(GameScreen.STATE_MENU);
 			}
 			break;
 		
@@ -2402,12 +2402,12 @@ public class GEngine implements IConstance {
 		DrawNum(g, killEnemyCnt, 423, 223,1);	
 		g.drawImage(jsb_score, 293, 275, Graphics.TOP|Graphics.LEFT);			
 		
-		if(gameMode == 1){
+		if(gameMode == CHUANGGUAN_MODE){
 			DrawNum(g, new_score, 423, 275,1);
-		}else if(gameMode == 2){
+		}else if(gameMode == SHENGCUN_MODE){
 			DrawNum(g, new_score_sc, 423, 275,1);
 		}
-		if(gameMode == 1){
+		if(gameMode == CHUANGGUAN_MODE){
 			// The fail image is shown when the tower is destroyed or tipQuit is 0. Result images
 			// are loaded on first use and then reused.
 			if(towerLife <= 0 || tipQuit==0){
@@ -2549,7 +2549,7 @@ public class GEngine implements IConstance {
 		int icon_start_y = start_Y + 9;
 		g.drawImage(item_bg, start_X, start_Y, Graphics.TOP | Graphics.LEFT);
 		g.drawImage(color_num, 311, 42, Graphics.TOP | Graphics.LEFT);
-		if(gameMode == 1){
+		if(gameMode == CHUANGGUAN_MODE){
 			g.drawImage(kulou, 490, 104, Graphics.TOP | Graphics.LEFT);
 			// A single-digit batch id is drawn further right, at 530 instead of 512.
 			if(lastParseBatchId/10==0){
@@ -2735,36 +2735,36 @@ public class GEngine implements IConstance {
     public void paint(Graphics g) {
         // States 17, 23 and 24 draw their own full screen, so the map and common layer are skipped
         // for them.
-        if(game_state != 17 && game_state != 24 && game_state != 23 ){
+        if(game_state != GAME_SENCE_LOAD && game_state != GAMESTATE_BIGTASK && game_state != GAMESTATE_SMALLTASK ){
             drawMap(g);
             DrawCom(g);
         }
         g.setColor(Drawer.COLOR_WHITE);
         g.setFont(Drawer.deffont);
         switch (game_state) {
-            case 3:
+            case GAME_MOVE:
                 DrawPropMark(g);
                 break;
-            case 10:
+            case GAME_OVER:
                 g.setColor(Drawer.COLOR_BLACK);
                 g.fillRect(0, 0, 480, 480);
                 break;
             case 29:
                 DrawSc(g);
                 break;
-            case 28:
+            case GAME_TIP_QUIT:
                 DrawTipQuit(g);
                 break;
-            case 27:
+            case GAME_UPLEV_DEL:
                 DrawUplevDel(g);
                 break;
-            case 17:
+            case GAME_SENCE_LOAD:
                 DrawSenceLoad(g);
                 break;
-            case 30:
+            case GAME_JIESUAN:
                 DrawPassCross(g);
                 break;
-            case 26:
+            case GAME_CHOOSE_TOATK_MENU:
                 DrawToAtkMenu(g);
                 break;
             case 31:
@@ -2785,10 +2785,10 @@ public class GEngine implements IConstance {
             case 33:
                 DrawRelive(g);
                 break;
-			case 23:
+			case GAMESTATE_SMALLTASK:
 				smallCross.paint(g);
 				break;
-			case 24:
+			case GAMESTATE_BIGTASK:
 				bigCross.paint(g);
 				break;
             default:
@@ -3769,21 +3769,21 @@ public class GEngine implements IConstance {
 			_state = 0;
 		}
 		switch (_state) {
-		case 23: {
+		case GAMESTATE_SMALLTASK: {
 			smallCross.OnInit();
 		}
 			break;
-		case 24: {
+		case GAMESTATE_BIGTASK: {
 			bigCross.OnInit();
 		}
 			break;
 
-		case 30:
+		case GAME_JIESUAN:
 		{
 			OverCalcScore();
 			// Mode 2 saves the highest of the six m_taskScore_sc entries. The inner break leaves
 			// the switch, so the mode 1 block never runs for it.
-			if (gameMode == 2)
+			if (gameMode == SHENGCUN_MODE)
 			{
 				score_lev = GetScoreLev(new_score_sc);
 				
@@ -3798,7 +3798,7 @@ public class GEngine implements IConstance {
 				SaveGame();
 				break;
 			}
-			if (gameMode == 1)
+			if (gameMode == CHUANGGUAN_MODE)
 			{
 				score_lev = GetScoreLev(new_score);
 				
@@ -3847,7 +3847,7 @@ public class GEngine implements IConstance {
 			buy_biao = 0;
 			break;
 
-		case 28:
+		case GAME_TIP_QUIT:
 			tipQuit = 1;
 			break;
 		case 18:
@@ -4769,7 +4769,7 @@ public class GEngine implements IConstance {
 	public static int GetScoreLev(int score){
 		int x=0;
 		
-		if(gameMode==1){
+		if(gameMode==CHUANGGUAN_MODE){
 			if(score>=8000){
 				x=3;
 			}else if(score>=7000 && score<8000){
@@ -4780,7 +4780,7 @@ public class GEngine implements IConstance {
 				// A score of 0 or less stays at level 0.
 				x=0;
 			}
-		}else if(gameMode==2){
+		}else if(gameMode==SHENGCUN_MODE){
 			// Survival mode grades by lastBatchId_scMode and ignores the score argument.
 			if(lastBatchId_scMode>=50){
 				x=3;
@@ -4803,7 +4803,7 @@ public class GEngine implements IConstance {
 		new_score+=addScore;
 	}
 	private void OverCalcScore(){
-		if(gameMode==1){
+		if(gameMode==CHUANGGUAN_MODE){
 			// The kill bonus is always added, and the remaining bonuses only on a clear. Example:
 			// 10 kills, tower 5, gold 20 and 3 gems give 300+50+40+90 = 480.
 			new_score+=(killEnemyCnt*30);
@@ -4818,7 +4818,7 @@ public class GEngine implements IConstance {
 					AddScore(demondNum*30);
 				}
 			}
-		}else if(gameMode==2){
+		}else if(gameMode==SHENGCUN_MODE){
 			// bigTaskNo is 1-based and must be 1..6 to index m_taskScore_sc.
 			if(new_score_sc>m_taskScore_sc[bigTaskNo-1]){
 				m_taskScore_sc[bigTaskNo-1]=new_score_sc;

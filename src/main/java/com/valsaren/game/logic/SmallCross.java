@@ -135,50 +135,50 @@ public class SmallCross implements IConstance {
 	public void update(int keyCode) {
 		
 		switch (keyCode) {
-		// Keys 1 and 3 move left, wrapping from 0 to 4. Keys 2 and 4 move right, wrapping from 4
-		// to 0.
-		case 1:
+		// LEFT_KEY and UP_KEY move left, wrapping from 0 to 4. RIGHT_KEY and DOWN_KEY move right,
+		// wrapping from 4 to 0.
+		case LEFT_KEY:
 			if (index > 0) {
 				index--;
 			} else {
 				index = 4;
 			}
 			break;
-		case 2:
+		case RIGHT_KEY:
 			if (index < 4) {
 				index++;
 			} else {
 				index = 0;
 			}
 			break;
-		case 3:
+		case UP_KEY:
 			if (index > 0) {
 				index--;
 			} else {
 				index = 4;
 			}
 			break;
-		case 4:
+		case DOWN_KEY:
 			if (index < 4) {
 				index++;
 			} else {
 				index = 0;
 			}
 			break;
-		case 5:
+		case FIRE_KEY:
 			m_wSelectedSmallTask = CheckWhichBlockSelected();
 			if (m_wSelectedSmallTask >= 1 && m_wSelectedSmallTask <= 10) {
 				GEngine.log("选中小关卡：" + m_wSelectedSmallTask);
 				boolean res = CheckSmallTaskCanPlay();
 				if (res) { // 如果能进入
 					ge.SetSmallTaskNum(m_wSelectedSmallTask);
-					ge.setGameState(17);
+					ge.setGameState(GAME_SENCE_LOAD);
 				}
 			}
 			break;
-		case 6:
+		case CANCEL_KEY:
 			
-			ge.setGameState(24);
+			ge.setGameState(GAMESTATE_BIGTASK);
 			break;
 		default:
 			break;
