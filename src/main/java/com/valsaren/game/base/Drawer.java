@@ -10,22 +10,18 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class Drawer {
-	/**
-	 * Anchor values are sums of the standard Graphics flags, e.g. LEFTTOP = LEFT(4) + TOP(16) =
-	 * 20, MID_STR = HCENTER(1) + BASELINE(64) = 0x41, MID_IMAGE = HCENTER(1) + VCENTER(2) = 3.
-	 */
-	public static final int LEFTTOP = 20;
+	public static final int LEFTTOP = Graphics.LEFT | Graphics.TOP;
 
-	public static final int MID_STR = 0x41;
-	public static final int MID_IMAGE = 3;
-	public static final int RIGHTTOP = 24;
+	public static final int MID_STR = Graphics.HCENTER | Graphics.BASELINE;
+	public static final int MID_IMAGE = Graphics.HCENTER | Graphics.VCENTER;
+	public static final int RIGHTTOP = Graphics.RIGHT | Graphics.TOP;
 	private static Random random;
-	public static final int LEFTBOTTOM = 36;
-	public static final int MIDTOP = 17;
-	public static final int RIGHTBOTTOM = 40;
-	public static final int MIDLEFT = 6;
-	public static final int MIDRIGHT = 10;
-	public static final int MIDBOTTOM = 33;
+	public static final int LEFTBOTTOM = Graphics.LEFT | Graphics.BOTTOM;
+	public static final int MIDTOP = Graphics.HCENTER | Graphics.TOP;
+	public static final int RIGHTBOTTOM = Graphics.RIGHT | Graphics.BOTTOM;
+	public static final int MIDLEFT = Graphics.LEFT | Graphics.VCENTER;
+	public static final int MIDRIGHT = Graphics.RIGHT | Graphics.VCENTER;
+	public static final int MIDBOTTOM = Graphics.HCENTER | Graphics.BOTTOM;
 	public static final byte GETIMAGE_MODE_H = 0;
 	public static final byte GETIMAGE_MODE_V = 1;
 

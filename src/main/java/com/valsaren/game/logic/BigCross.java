@@ -225,18 +225,17 @@ public class BigCross implements IConstance
 		g.setColor(Drawer.COLOR_BLACK);
 		g.setFont(Drawer.deffont);
 		
-		// Background first, then icons, then lock overlays, so each layer covers the one before;
-		// 20 is LEFT | TOP.
+		// Background first, then icons, then lock overlays, so each layer covers the one before.
 		g.drawImage(GEngine.cross_bg, 0, 0, Graphics.LEFT | Graphics.TOP);
 		for(int i = 0; i < 6; ++i)
 		{
 			switch(i)
 			{
 				case 0:
-					g.drawImage(GEngine.big_1,80,60,20);
+					g.drawImage(GEngine.big_1,80,60, Graphics.LEFT | Graphics.TOP);
 					// The lock sits at the icon position plus 29, 24.
 					if(m_wBigTaskBlock[i] == 0)	 //项目是否打开
-						g.drawImage(GEngine.cross_lock,109,84,20);
+						g.drawImage(GEngine.cross_lock,109,84, Graphics.LEFT | Graphics.TOP);
 					break;
 				case 1:
 					g.drawImage(GEngine.big_2, 80, 225, Graphics.LEFT | Graphics.TOP);
@@ -342,7 +341,7 @@ public class BigCross implements IConstance
 		{
 		g.setColor(Drawer.COLOR_BLUE);
 		g.setFont(Drawer.font_Big);
-		g.drawString("尚未挑战", startX + 60, startY + 20, 20);
+		g.drawString("尚未挑战", startX + 60, startY + 20, Graphics.LEFT | Graphics.TOP);
 		g.setColor(Drawer.COLOR_BLACK);
 		g.setFont(Drawer.deffont);
 		}else

@@ -2372,7 +2372,7 @@ public class GEngine implements IConstance {
 	}
 	private void DrawSenceLoad(Graphics g) {
 		g.setColor(0xc7a774);
-		g.fillRect(0, 0, 640, 526);
+		g.fillRect(0, 0, SCREEN_FULL_WIDTH, SCREEN_FULL_HEIGHT);
 		if(isGongce){
 			g.setColor(Drawer.COLOR_RED);
 			g.setFont(Drawer.font_Big);
@@ -2747,7 +2747,7 @@ public class GEngine implements IConstance {
                 break;
             case GAME_OVER:
                 g.setColor(Drawer.COLOR_BLACK);
-                g.fillRect(0, 0, 480, 480);
+                g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                 break;
             case 29:
                 DrawSc(g);
@@ -2803,15 +2803,14 @@ public class GEngine implements IConstance {
         if (isRepaintMapName > 0) isRepaintMapName--;
         if (isRepaintRoleList > 0) isRepaintRoleList--;
         if (isRepaintScreen > 0)   isRepaintScreen--;
-        // Loaded on first paint and then reused; anchor 36 is BOTTOM|LEFT, so y 526 is the image's
-        // lower edge.
+        // Loaded on first paint and then reused; its lower edge sits on the screen's bottom edge.
         if(navbar_2 == null)
             navbar_2 = ImgManager.getImageByName("/ui/navbar_2.png");
-        g.drawImage(navbar_2 , 0,526, 36);
+        g.drawImage(navbar_2 , 0,SCREEN_FULL_HEIGHT, Graphics.BOTTOM | Graphics.LEFT);
     }
     private void    DrawTowerLife(Graphics g) {
         int start_x = 0, start_y = 0;
-        g.drawImage(tower_life_bg,51,19,  20);
+        g.drawImage(tower_life_bg,51,19,  Graphics.LEFT | Graphics.TOP);
         int bdWidth   = tower_life.getWidth();
         int bdHeight  = tower_life.getHeight();
         // Multiplying before dividing keeps integer precision: life 50 of 200 on a 120 px bar
@@ -2819,7 +2818,7 @@ public class GEngine implements IConstance {
         int w = towerLife*bdWidth/towerMaxLife;
         Drawer.drawRegion(g, tower_life,  0, 0,w, bdHeight,  51,19 );
         // The frame is drawn at the origin, not at the bar's 51,19.
-        g.drawImage(tower_life_fr,start_x,start_y,  20);
+        g.drawImage(tower_life_fr,start_x,start_y,  Graphics.LEFT | Graphics.TOP);
     }
     /**
      * Shows tishi1 for 20 paints, then clears it and resets the timer so the next text starts
@@ -2836,9 +2835,9 @@ public class GEngine implements IConstance {
                     // remainder of 300 is left bare, and a zero-width image throws.
                     int cnt = 300/bgWidth;
                     for(int i = 0;i<cnt;i++){
-                        g.drawImage(tishiBg,  i*bgWidth + startX, startY, 20);
+                        g.drawImage(tishiBg,  i*bgWidth + startX, startY, Graphics.LEFT | Graphics.TOP);
                     }
-                    g.drawString(tishi1, 10 + startX, 3 + startY,20);
+                    g.drawString(tishi1, 10 + startX, 3 + startY, Graphics.LEFT | Graphics.TOP);
                     tishi1_Timer++;
                 } else {
                     tishi1_Timer = 0;
@@ -2859,9 +2858,9 @@ public class GEngine implements IConstance {
                 int bgWidth = tishiBg.getWidth();
                 int cnt = 300/bgWidth;
                 for(int i = 0;i<cnt;i++){
-                    g.drawImage(tishiBg,  i*bgWidth + startX, startY, 20);
+                    g.drawImage(tishiBg,  i*bgWidth + startX, startY, Graphics.LEFT | Graphics.TOP);
                 }
-                g.drawString(tishi3, 5 + startX, 3 + startY,20);
+                g.drawString(tishi3, 5 + startX, 3 + startY, Graphics.LEFT | Graphics.TOP);
                 tishi3_Timer++;
             } else {
                 tishi3_Timer = 0;
@@ -2881,9 +2880,9 @@ public class GEngine implements IConstance {
                 int bgWidth = tishiBg.getWidth();
                 int cnt = 300/bgWidth;
                 for(int i = 0;i<cnt;i++){
-                    g.drawImage(tishiBg,  i*bgWidth + startX, startY, 20);
+                    g.drawImage(tishiBg,  i*bgWidth + startX, startY, Graphics.LEFT | Graphics.TOP);
                 }
-                g.drawString(tishi2, 5 + startX, 3 + startY,20);
+                g.drawString(tishi2, 5 + startX, 3 + startY, Graphics.LEFT | Graphics.TOP);
                 tishi2_Timer++;
             } else {
                 tishi2_Timer = 0;
@@ -2900,7 +2899,7 @@ public class GEngine implements IConstance {
         }else{
             s = "等待前前批敌人被杀光";
         }
-        g.drawString(s, 50,10, 20);
+        g.drawString(s, 50,10, Graphics.LEFT | Graphics.TOP);
 
         int dis = 300;
         if(nextBatchWaitTime>0){
@@ -2911,7 +2910,7 @@ public class GEngine implements IConstance {
 
     private void DrawYBCount(Graphics g) {
         String yb = "剩余元宝:"+ yuanbaoNum;
-        g.drawString(yb,   250,10,   20);
+        g.drawString(yb,   250,10,   Graphics.LEFT | Graphics.TOP);
     }
 
     /**
@@ -2919,16 +2918,16 @@ public class GEngine implements IConstance {
      */
     private void DrawYbJbBs(Graphics g) {
         int startX = 240,startY = 75;
-        g.drawImage(yuanBao_bg,  startX, startY, 20);
+        g.drawImage(yuanBao_bg,  startX, startY, Graphics.LEFT | Graphics.TOP);
         DrawNum(g, yuanbaoNum,   startX  + 15, startY + 2, 2);
-        g.drawImage(demond_bg,   startX +61, startY, 20);
+        g.drawImage(demond_bg,   startX +61, startY, Graphics.LEFT | Graphics.TOP);
         DrawNum(g, demondNum,    startX +81, startY + 2, 2);
-        g.drawImage(goldCoin_bg,   startX + 120, startY, 20);
+        g.drawImage(goldCoin_bg,   startX + 120, startY, Graphics.LEFT | Graphics.TOP);
         DrawNum(g, goldCoinNum,    startX +142, startY + 2, 2);
     }
     private void DrawGoldCoinAndDemond(Graphics g) {
         String s = "金币："+ goldCoinNum +"   宝石："+ demondNum;
-        g.drawString(s, 450,10, 20);
+        g.drawString(s, 450,10, Graphics.LEFT | Graphics.TOP);
     }
     /** 画道具标志 */
     private void DrawPropMark(Graphics g) {
@@ -2943,7 +2942,7 @@ public class GEngine implements IConstance {
     		case 2:
 	    		{
 	    			int startX = 440;
-	    			g.drawImage(douzhi, startX, 72,20);
+	    			g.drawImage(douzhi, startX, 72, Graphics.LEFT | Graphics.TOP);
 	    			// timer_effect counts ten per unit of effectTime: with effectTime 60 and
 	    			// timer_effect 125, (600 - 125) / 10 = 47 is left.
 	    			int data = ( propArr[i].effectTime*10 - propArr[i].timer_effect)/10;
@@ -2955,7 +2954,7 @@ public class GEngine implements IConstance {
     			// Ids 2 and 3 share the same slot, so if both are active the later one in propArr
     			// is drawn over the earlier.
     			int startX = 440;
-    			g.drawImage(shensu, startX, 72,20);
+    			g.drawImage(shensu, startX, 72, Graphics.LEFT | Graphics.TOP);
     			int data = ( propArr[i].effectTime*10 - propArr[i].timer_effect)/10;
     			DrawNum(g, data,  startX + 82, 74,  0);
     		}
@@ -2981,7 +2980,7 @@ public class GEngine implements IConstance {
         }
         // The title appears only while every roleBatArr slot is null.
         if (isempty) {
-            g.drawImage(chs_hx_title, x+25, y, 20);
+            g.drawImage(chs_hx_title, x+25, y, Graphics.LEFT | Graphics.TOP);
         }
 
         // Toggles on each call, so jt and ygq alternate between the left and right halves of their
@@ -3073,48 +3072,48 @@ public class GEngine implements IConstance {
         byte tmpW = 22, tmpH = 7;
         switch (scId) {
             case 0:
-                g.drawImage(sc_1,head_x,head_y + tmpH - 2, 20);
-                g.drawString("爆炎咒符", tmpW + head_x, tmpH + head_y,20);
+                g.drawImage(sc_1,head_x,head_y + tmpH - 2, Graphics.LEFT | Graphics.TOP);
+                g.drawString("爆炎咒符", tmpW + head_x, tmpH + head_y, Graphics.LEFT | Graphics.TOP);
                 break;
             case 1:
-                g.drawImage(sc_2,head_x,head_y + tmpH - 2, 20);
-                g.drawString("摄魂咒符", tmpW + head_x, tmpH + head_y,20);
+                g.drawImage(sc_2,head_x,head_y + tmpH - 2, Graphics.LEFT | Graphics.TOP);
+                g.drawString("摄魂咒符", tmpW + head_x, tmpH + head_y, Graphics.LEFT | Graphics.TOP);
                 break;
             case 2:
-                g.drawImage(sc_3,head_x,head_y + tmpH - 2, 20);
-                g.drawString("斗志天幡", tmpW + head_x, tmpH + head_y,20);
+                g.drawImage(sc_3,head_x,head_y + tmpH - 2, Graphics.LEFT | Graphics.TOP);
+                g.drawString("斗志天幡", tmpW + head_x, tmpH + head_y, Graphics.LEFT | Graphics.TOP);
                 break;
             case 3:
-                g.drawImage(sc_4,head_x,head_y + tmpH - 2, 20);
-                g.drawString("神速天幡", tmpW + head_x, tmpH + head_y,20);
+                g.drawImage(sc_4,head_x,head_y + tmpH - 2, Graphics.LEFT | Graphics.TOP);
+                g.drawString("神速天幡", tmpW + head_x, tmpH + head_y, Graphics.LEFT | Graphics.TOP);
                 break;
             case 4:
-                g.drawImage(sc_5,head_x,head_y + tmpH - 2, 20);
-                g.drawString("紧急工事", tmpW + head_x, tmpH + head_y,20);
+                g.drawImage(sc_5,head_x,head_y + tmpH - 2, Graphics.LEFT | Graphics.TOP);
+                g.drawString("紧急工事", tmpW + head_x, tmpH + head_y, Graphics.LEFT | Graphics.TOP);
                 break;
             case 5:
-                g.drawImage(sc_6,head_x,head_y + tmpH - 2, 20);
-                g.drawString("塔努爆弹", tmpW + head_x, tmpH + head_y,20);
+                g.drawImage(sc_6,head_x,head_y + tmpH - 2, Graphics.LEFT | Graphics.TOP);
+                g.drawString("塔努爆弹", tmpW + head_x, tmpH + head_y, Graphics.LEFT | Graphics.TOP);
                 break;
             case 6:
-                g.drawImage(sc_7,head_x,head_y + tmpH - 2, 20);
-                g.drawString("火矢号令", tmpW + head_x, tmpH + head_y,20);
+                g.drawImage(sc_7,head_x,head_y + tmpH - 2, Graphics.LEFT | Graphics.TOP);
+                g.drawString("火矢号令", tmpW + head_x, tmpH + head_y, Graphics.LEFT | Graphics.TOP);
                 break;
             case 7:
-                g.drawImage(sc_8,head_x,head_y + tmpH - 2, 20);
-                g.drawString("神射手套", tmpW + head_x, tmpH + head_y,20);
+                g.drawImage(sc_8,head_x,head_y + tmpH - 2, Graphics.LEFT | Graphics.TOP);
+                g.drawString("神射手套", tmpW + head_x, tmpH + head_y, Graphics.LEFT | Graphics.TOP);
                 break;
             case 8:
-                g.drawImage(sc_9,head_x,head_y + tmpH - 2, 20);
-                g.drawString("华丽宝石", tmpW + head_x, tmpH + head_y,20);
+                g.drawImage(sc_9,head_x,head_y + tmpH - 2, Graphics.LEFT | Graphics.TOP);
+                g.drawString("华丽宝石", tmpW + head_x, tmpH + head_y, Graphics.LEFT | Graphics.TOP);
                 break;
             case 9:
-                g.drawImage(sc_10,head_x,head_y + tmpH - 2, 20);
-                g.drawString("先祖徽章", tmpW + head_x, tmpH + head_y,20);
+                g.drawImage(sc_10,head_x,head_y + tmpH - 2, Graphics.LEFT | Graphics.TOP);
+                g.drawString("先祖徽章", tmpW + head_x, tmpH + head_y, Graphics.LEFT | Graphics.TOP);
                 break;
             case 10:
-                g.drawImage(sc_11,head_x,head_y + tmpH - 2, 20);
-                g.drawString("再起战符", tmpW + head_x, tmpH + head_y,20);
+                g.drawImage(sc_11,head_x,head_y + tmpH - 2, Graphics.LEFT | Graphics.TOP);
+                g.drawString("再起战符", tmpW + head_x, tmpH + head_y, Graphics.LEFT | Graphics.TOP);
                 break;
             default:
                 break;
@@ -3130,31 +3129,31 @@ public class GEngine implements IConstance {
 		int offy = startPy + 50;
 		int offx = startPx + 290;
 		// Anchor 20 is Graphics.TOP | Graphics.LEFT, so every x,y here is a top-left corner.
-		g.drawImage(itemBg_left, startPx, startPy, 20);
+		g.drawImage(itemBg_left, startPx, startPy, Graphics.LEFT | Graphics.TOP);
 		// 25 tiles at 20 px steps from x=64 end at 564 (64 + 25*20), where the right cap is drawn.
 		for (int i = 0; i < 25; i++)
 		{
-			g.drawImage(itemBg_middle, 64 + i * 20, startPy, 20);
+			g.drawImage(itemBg_middle, 64 + i * 20, startPy, Graphics.LEFT | Graphics.TOP);
 		}
 		int bg_middleH = itemBg_middle.getHeight();
-		g.drawImage(itemBg_right, 564, startPy, 20);
-		g.drawImage(item_title, 235, 76, 20);
+		g.drawImage(itemBg_right, 564, startPy, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(item_title, 235, 76, Graphics.LEFT | Graphics.TOP);
 		// The buy hint shows only when isGuangDongVer is set and isGongce is not.
 		if (isGuangDongVer && !isGongce)
 		{
-			g.drawImage(press1_buy, 225, startPy + bg_middleH - 40, 20);
+			g.drawImage(press1_buy, 225, startPy + bg_middleH - 40, Graphics.LEFT | Graphics.TOP);
 		}
 		
 		/** 属性框 */
 		
-		g.drawImage(itemDisp_top, offx, offy, 20);
+		g.drawImage(itemDisp_top, offx, offy, Graphics.LEFT | Graphics.TOP);
 		// Middle rows sit at 140, 193, 246 and 299, so the bottom piece at 352 (140 + 4*53) closes
 		// the box without a gap.
 		for (int i = 0; i < 4; i++)
 		{
-			g.drawImage(itemDisp_middle, offx, 140 + i * 53, 20);
+			g.drawImage(itemDisp_middle, offx, 140 + i * 53, Graphics.LEFT | Graphics.TOP);
 		}
-		g.drawImage(itemDisp_bottom, offx, 352, 20);
+		g.drawImage(itemDisp_bottom, offx, 352, Graphics.LEFT | Graphics.TOP);
 		
 		
 		int sc_BtnBgX = 0;
@@ -3204,12 +3203,12 @@ public class GEngine implements IConstance {
 		int startPx = 280;
 		int startPy = 190;
 		
-		g.drawImage(left_disp, startPx, startPy, 20);
+		g.drawImage(left_disp, startPx, startPy, Graphics.LEFT | Graphics.TOP);
 		
 		g.setColor(Drawer.COLOR_BLACK);
 		g.setFont(Drawer.deffont);
-		g.drawString("金币不够.", 290, 205, 20);
-		g.drawString("使用“先祖徽章”升级?", 290, 220, 20);
+		g.drawString("金币不够.", 290, 205, Graphics.LEFT | Graphics.TOP);
+		g.drawString("使用“先祖徽章”升级?", 290, 220, Graphics.LEFT | Graphics.TOP);
 		
 		Drawer.drawRegion(g, uplev, 0,
 				0, uplev.getWidth() / 2,
@@ -3246,10 +3245,10 @@ public class GEngine implements IConstance {
 		g.setColor(Drawer.COLOR_BLACK);
 		g.setFont(Drawer.deffont);
 		
-		g.drawImage(left_disp, startPx, startPy, 20);
-		g.drawString("购买忍者?", 290, 208, 20);
-		g.drawString("一次购买,长久使用", 290, 223, 20);
-		g.drawString("一次发射两枚飞镖", 290, 238, 20);
+		g.drawImage(left_disp, startPx, startPy, Graphics.LEFT | Graphics.TOP);
+		g.drawString("购买忍者?", 290, 208, Graphics.LEFT | Graphics.TOP);
+		g.drawString("一次购买,长久使用", 290, 223, Graphics.LEFT | Graphics.TOP);
+		g.drawString("一次发射两枚飞镖", 290, 238, Graphics.LEFT | Graphics.TOP);
 		
 		Drawer.drawRegion(g, uplev, 0,
 				0, uplev.getWidth() / 2,
@@ -3282,10 +3281,10 @@ public class GEngine implements IConstance {
 		g.setColor(Drawer.COLOR_BLACK);
 		g.setFont(Drawer.deffont);
 		
-		g.drawImage(left_disp, startPx, startPy, 20);
-		g.drawString("购买冷冻王?", 290, 208, 20);
-		g.drawString("一次购买,长久使用", 290, 223, 20);
-		g.drawString("减缓敌人速度同时杀敌", 290, 238, 20);
+		g.drawImage(left_disp, startPx, startPy, Graphics.LEFT | Graphics.TOP);
+		g.drawString("购买冷冻王?", 290, 208, Graphics.LEFT | Graphics.TOP);
+		g.drawString("一次购买,长久使用", 290, 223, Graphics.LEFT | Graphics.TOP);
+		g.drawString("减缓敌人速度同时杀敌", 290, 238, Graphics.LEFT | Graphics.TOP);
 		
 		Drawer.drawRegion(g, uplev, 0,
 				0, uplev.getWidth() / 2,
@@ -3319,9 +3318,9 @@ public class GEngine implements IConstance {
 		g.setColor(Drawer.COLOR_BLACK);
 		g.setFont(Drawer.deffont);
 		
-		g.drawImage(left_disp, startPx, startPy, 20);
-		g.drawString("满血复活继续?", 290, 205, 20);
-		g.drawString("使用“再起战符”复活", 290, 220, 20);
+		g.drawImage(left_disp, startPx, startPy, Graphics.LEFT | Graphics.TOP);
+		g.drawString("满血复活继续?", 290, 205, Graphics.LEFT | Graphics.TOP);
+		g.drawString("使用“再起战符”复活", 290, 220, Graphics.LEFT | Graphics.TOP);
 		
 		Drawer.drawRegion(g, uplev, 0,
 				0, uplev.getWidth() / 2,
@@ -3352,12 +3351,12 @@ public class GEngine implements IConstance {
 		int startPx = 280;
 		int startPy = 190;
 		
-		g.drawImage(left_disp, startPx, startPy, 20);
+		g.drawImage(left_disp, startPx, startPy, Graphics.LEFT | Graphics.TOP);
 		
 		g.setColor(Drawer.COLOR_BLACK);
 		g.setFont(Drawer.deffont);
-		g.drawString("宝石不够.", 290, 205, 20);
-		g.drawString("兑换“华丽宝石”继续?", 290, 220, 20);
+		g.drawString("宝石不够.", 290, 205, Graphics.LEFT | Graphics.TOP);
+		g.drawString("兑换“华丽宝石”继续?", 290, 220, Graphics.LEFT | Graphics.TOP);
 		
 		Drawer.drawRegion(g, uplev, 0,
 				0, uplev.getWidth() / 2,
@@ -3387,7 +3386,7 @@ public class GEngine implements IConstance {
 		int startPx = 280;
 		int startPy = 190;
 		
-		g.drawImage(left_disp, startPx, startPy, 20);
+		g.drawImage(left_disp, startPx, startPy, Graphics.LEFT | Graphics.TOP);
 		
 		Drawer.drawRegion(g, out, 0,
 				0, out.getWidth() / 2,
@@ -3426,42 +3425,42 @@ public class GEngine implements IConstance {
 		int startPx = ChooseRoles_X();
 		int startPy = ChooseRoles_Y() - 75;
 		
-		g.drawImage(jt_left, startPx + 15, startPy + 30, 20);
-		g.drawImage(com_bg, startPx + 20, startPy + 10, 20);
+		g.drawImage(jt_left, startPx + 15, startPy + 30, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(com_bg, startPx + 20, startPy + 10, Graphics.LEFT | Graphics.TOP);
 		
-		g.drawImage(com_headBg, startPx + 40, startPy + 35, 20);
+		g.drawImage(com_headBg, startPx + 40, startPy + 35, Graphics.LEFT | Graphics.TOP);
 		
 		// m_id values 1..8 pick a portrait; any other id leaves only the empty head frame.
 		switch (roleBatArr[atkIngIdx].m_id)
 		{
 		case 1:
-			g.drawImage(head_gong, startPx + 40, startPy + 35, 20);
+			g.drawImage(head_gong, startPx + 40, startPy + 35, Graphics.LEFT | Graphics.TOP);
 			break;
 		case 2:
-			g.drawImage(head_shi, startPx + 40, startPy + 35, 20);
+			g.drawImage(head_shi, startPx + 40, startPy + 35, Graphics.LEFT | Graphics.TOP);
 			break;
 		case 3:
-			g.drawImage(head_huo, startPx + 40, startPy + 35, 20);
+			g.drawImage(head_huo, startPx + 40, startPy + 35, Graphics.LEFT | Graphics.TOP);
 			break;
 		case 4:
-			g.drawImage(head_chong, startPx + 40, startPy + 35, 20);
+			g.drawImage(head_chong, startPx + 40, startPy + 35, Graphics.LEFT | Graphics.TOP);
 			break;
 		case 5:
-			g.drawImage(head_dian, startPx + 40, startPy + 35, 20);
+			g.drawImage(head_dian, startPx + 40, startPy + 35, Graphics.LEFT | Graphics.TOP);
 			break;
 		case 6:
-			g.drawImage(head_bao, startPx + 40, startPy + 35, 20);
+			g.drawImage(head_bao, startPx + 40, startPy + 35, Graphics.LEFT | Graphics.TOP);
 			break;
 		case 7:
-			g.drawImage(head_bing, startPx + 40, startPy + 35, 20);
+			g.drawImage(head_bing, startPx + 40, startPy + 35, Graphics.LEFT | Graphics.TOP);
 			break;
 		case 8:
-			g.drawImage(head_biao, startPx + 40, startPy + 35, 20);
+			g.drawImage(head_biao, startPx + 40, startPy + 35, Graphics.LEFT | Graphics.TOP);
 			break;
 		}
 		g.setColor(Drawer.COLOR_BLACK);
 		g.setFont(Drawer.deffont);
-		g.drawString(roleBatArr[atkIngIdx].m_name + "  等级:" + roleBatArr[atkIngIdx].m_level, startPx + 155, startPy + 40, 20);
+		g.drawString(roleBatArr[atkIngIdx].m_name + "  等级:" + roleBatArr[atkIngIdx].m_level, startPx + 155, startPy + 40, Graphics.LEFT | Graphics.TOP);
 		
 		
 		
@@ -3474,9 +3473,9 @@ public class GEngine implements IConstance {
 		}
 		else
 		{
-			g.drawString("已经达到顶级!", startPx + 155, startPy + 65, 20);
+			g.drawString("已经达到顶级!", startPx + 155, startPy + 65, Graphics.LEFT | Graphics.TOP);
 		}
-		g.drawString("撤销可返还一半消耗", startPx + 155, startPy + 90, 20);
+		g.drawString("撤销可返还一半消耗", startPx + 155, startPy + 90, Graphics.LEFT | Graphics.TOP);
 		
 		Drawer.drawRegion(g, up_lev, 0, 0, up_lev.getWidth() / 2,
 				 up_lev.getHeight(), startPx + 150, startPy + 115);
@@ -3508,42 +3507,42 @@ public class GEngine implements IConstance {
 		switch (idx)
 		{
 		case 0:
-			g.drawImage(head_gong, head_x + 11, head_y + 9, 20);
+			g.drawImage(head_gong, head_x + 11, head_y + 9, Graphics.LEFT | Graphics.TOP);
 			spd_star = 2;//速度 
 			atk_star = 2;//攻击力
 			break;
 		case 1:
-			g.drawImage(head_shi, head_x + 11, head_y + 9, 20);
+			g.drawImage(head_shi, head_x + 11, head_y + 9, Graphics.LEFT | Graphics.TOP);
 			spd_star = 1;//速度 
 			atk_star = 3;//攻击力
 			break;
 		case 2:
-			g.drawImage(head_huo, head_x + 11, head_y + 9, 20);
+			g.drawImage(head_huo, head_x + 11, head_y + 9, Graphics.LEFT | Graphics.TOP);
 			spd_star = 1;//速度 
 			atk_star = 2;//攻击力
 			break;
 		case 3:
-			g.drawImage(head_chong, head_x + 11, head_y + 9, 20);
+			g.drawImage(head_chong, head_x + 11, head_y + 9, Graphics.LEFT | Graphics.TOP);
 			spd_star = 3;//速度 
 			atk_star = 1;//攻击力
 			break;
 		case 4:
-			g.drawImage(head_dian, head_x + 11, head_y + 9, 20);
+			g.drawImage(head_dian, head_x + 11, head_y + 9, Graphics.LEFT | Graphics.TOP);
 			spd_star = 2;//速度 
 			atk_star = 2;//攻击力
 			break;
 		case 5:
-			g.drawImage(head_bao, head_x + 11, head_y + 9, 20);
+			g.drawImage(head_bao, head_x + 11, head_y + 9, Graphics.LEFT | Graphics.TOP);
 			spd_star = 1;//速度 
 			atk_star = 3;//攻击力
 			break;
 		case 6:
-			g.drawImage(head_bing, head_x + 11, head_y + 9, 20);
+			g.drawImage(head_bing, head_x + 11, head_y + 9, Graphics.LEFT | Graphics.TOP);
 			spd_star = 1;//速度 
 			atk_star = 3;//攻击力
 			break;
 		case 7:
-			g.drawImage(head_biao, head_x + 11, head_y + 9, 20);
+			g.drawImage(head_biao, head_x + 11, head_y + 9, Graphics.LEFT | Graphics.TOP);
 			spd_star = 2;//速度 
 			atk_star = 3;//攻击力
 			break;
@@ -3564,14 +3563,14 @@ public class GEngine implements IConstance {
 			Drawer.drawRegion(g, blue_demond, 0,
 					0, blue_demond.getWidth() / 2,
 					blue_demond.getHeight(), head_x + 25, head_y + 90);
-			g.drawString("" + needDemond, head_x + 45, head_y + 90, 20);
+			g.drawString("" + needDemond, head_x + 45, head_y + 90, Graphics.LEFT | Graphics.TOP);
 		}
 		else
 		{
 			Drawer.drawRegion(g, blue_demond, blue_demond.getWidth() / 2,
 					0, blue_demond.getWidth() / 2,
 					blue_demond.getHeight(), head_x + 25, head_y + 90);
-			g.drawString("0", head_x + 45, head_y + 90, 20);
+			g.drawString("0", head_x + 45, head_y + 90, Graphics.LEFT | Graphics.TOP);
 		}
 
 		Drawer.drawRegion(g, atk_spd, 0,
@@ -3626,7 +3625,7 @@ public class GEngine implements IConstance {
 		}
 		if (!role.GetCanChoose())
 		{
-			g.drawImage(chs_lock, _x, _y, 20);
+			g.drawImage(chs_lock, _x, _y, Graphics.LEFT | Graphics.TOP);
 		}
 	}
 	private void DrawToAtkMenu(Graphics g)
@@ -3634,9 +3633,9 @@ public class GEngine implements IConstance {
 		int startPx = ChooseRoles_X();
 		int startPy = ChooseRoles_Y() - 75;
 		
-		g.drawImage(chs_hx_title, startPx + 35, startPy - 20, 20);
-		g.drawImage(jt_left, startPx + 15, startPy + 30, 20);
-		g.drawImage(com_bg, startPx + 20, startPy + 10, 20);
+		g.drawImage(chs_hx_title, startPx + 35, startPy - 20, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(jt_left, startPx + 15, startPy + 30, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(com_bg, startPx + 20, startPy + 10, Graphics.LEFT | Graphics.TOP);
 		
 		int startx = startPx + 160;
 		int starty = startPy + 30;
@@ -3659,28 +3658,28 @@ public class GEngine implements IConstance {
 				switch (cnt)
 				{
 				case 0:
-					g.drawImage(btn_gong, x, y, 20);
+					g.drawImage(btn_gong, x, y, Graphics.LEFT | Graphics.TOP);
 					break;
 				case 1:
-					g.drawImage(btn_shi, x, y, 20);
+					g.drawImage(btn_shi, x, y, Graphics.LEFT | Graphics.TOP);
 					break;
 				case 2:
-					g.drawImage(btn_huo, x, y, 20);
+					g.drawImage(btn_huo, x, y, Graphics.LEFT | Graphics.TOP);
 					break;
 				case 3:
-					g.drawImage(btn_chong, x, y, 20);
+					g.drawImage(btn_chong, x, y, Graphics.LEFT | Graphics.TOP);
 					break;
 				case 4:
-					g.drawImage(btn_dian, x, y, 20);
+					g.drawImage(btn_dian, x, y, Graphics.LEFT | Graphics.TOP);
 					break;
 				case 5:
-					g.drawImage(btn_bao, x, y, 20);
+					g.drawImage(btn_bao, x, y, Graphics.LEFT | Graphics.TOP);
 					break;
 				case 6:
-					g.drawImage(btn_bing, x, y, 20);
+					g.drawImage(btn_bing, x, y, Graphics.LEFT | Graphics.TOP);
 					break;
 				case 7:
-					g.drawImage(btn_biao, x, y, 20);
+					g.drawImage(btn_biao, x, y, Graphics.LEFT | Graphics.TOP);
 					break;
 				}
 				DrawHxLock(g, allRole[cnt], x, y);

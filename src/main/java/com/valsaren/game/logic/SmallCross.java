@@ -208,13 +208,12 @@ public class SmallCross implements IConstance {
 		g.setColor(Drawer.COLOR_BLACK);
 		g.setFont(Drawer.deffont);
 
-		// Anchor 20 is Graphics.TOP | Graphics.LEFT.
-		g.drawImage(GEngine.cross_bg, 0, 0, 20);
+		g.drawImage(GEngine.cross_bg, 0, 0, Graphics.LEFT | Graphics.TOP);
 
-		g.drawImage(GEngine.left_disp, 70, 50, 20);
-		g.drawImage(GEngine.right_disp, 270, 50, 20);
+		g.drawImage(GEngine.left_disp, 70, 50, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(GEngine.right_disp, 270, 50, Graphics.LEFT | Graphics.TOP);
 		
-		g.drawImage(GEngine.small_disp_down, 70, 240, 20);
+		g.drawImage(GEngine.small_disp_down, 70, 240, Graphics.LEFT | Graphics.TOP);
 		
 		GEngine.DrawNum(
 				g,
@@ -229,12 +228,12 @@ public class SmallCross implements IConstance {
 			if(GEngine.guoguan == null){
 				GEngine.guoguan = ImgManager.getImageByName("/ui/com/guoguan.png");
 			}
-			g.drawImage(GEngine.guoguan,170, 120,20);
+			g.drawImage(GEngine.guoguan,170, 120, Graphics.LEFT | Graphics.TOP);
 		}
 		for (int i = 0; i < 5; i++) {
 			if (m_wSmallTaskBlock[i] == 0) {
 				// 画锁
-				g.drawImage(GEngine.cross_lock, i * 100 + 104, 274, 20);
+				g.drawImage(GEngine.cross_lock, i * 100 + 104, 274, Graphics.LEFT | Graphics.TOP);
 			}
 		}
 
@@ -267,7 +266,7 @@ public class SmallCross implements IConstance {
 			break;
 		}
 
-		g.drawImage(GEngine.cross_hd, 50, 400, 20);
+		g.drawImage(GEngine.cross_hd, 50, 400, Graphics.LEFT | Graphics.TOP);
 		
 		if (discript != null && !discript.equals("")) {
 			// One static Split is shared by both texts. The small-stage text must be painted

@@ -54,14 +54,14 @@ public class ShowInfo  implements IConstance{
 		if(!isShow||info==null)return;
 		int oldcolor=g.getColor();
 		g.setColor(Drawer.COLOR_BLACK);
-		  g.fillRect(0,0,480,480);//全屏
+		  g.fillRect(0,0,SCREEN_WIDTH,SCREEN_HEIGHT);//全屏
 		  g.setColor(Drawer.COLOR_WHITE);
 		  if(split==null){
 		  g.drawString(info,240, 240, Graphics.HCENTER|Graphics.BASELINE);
 		  }else{
 		  // Centres the wrapped block. With show_w 240 the left edge is (480-240)/2 = 120, and the
 		  // top is half of what the rows leave free.
-		  split.paintText(g, 0, split.getRowNum(), (480-show_w)/2,(480- split.getStrHeight()*split.getRowNum())/2);
+		  split.paintText(g, 0, split.getRowNum(), (SCREEN_WIDTH-show_w)/2,(SCREEN_HEIGHT- split.getStrHeight()*split.getRowNum())/2);
 		  }
 		  g.setColor(oldcolor);
 	}
