@@ -16,27 +16,27 @@ public class AnimalPlay implements IConstance {
 	public AnimalPlay(int mark) {
 		// A mark outside 1 to 5 loads no animation, leaves mark at 1 and makes Start only log.
 		switch (mark) {
-		case 1:
+		case GOLDCOIN_FLASH:
 			spFlash = new SpriteX("/npc/gold.sprite",
 					"/npc/gold.png");
 			this.mark = mark;
 			break;
-		case 2:
+		case DEMOND_FLASH:
 			spFlash = new SpriteX("/npc/demond.sprite",
 					"/npc/demond.png");
 			this.mark = mark;
 			break;
-		case 3:
+		case TNBOMB_FLASH:
 			spFlash = new SpriteX("/npc/tanuBaoza.sprite",
 					"/npc/tanuBaoza.png");
 			this.mark = mark;
 			break;
-		case 4:
+		case BAOYANBOMB_FLASH:
 			spFlash = new SpriteX("/npc/baoyan.sprite",
 					"/npc/baoyan.png");
 			this.mark = mark;
 			break;	
-		case 5:
+		case DIE_FLASH:
 			spFlash = new SpriteX("/npc/die.sprite",
 					"/npc/die.png");
 			this.mark = mark;
@@ -133,7 +133,7 @@ public class AnimalPlay implements IConstance {
 		} else {
 			if (spFlash.isVisible()) {
 				// Marks 1 and 2 loop their frames until FlyLogic sets isArrived.
-				if (mark == 1) {
+				if (mark == GOLDCOIN_FLASH) {
 					FlyLogic(370,100);
 					if(isArrived == false){ //飞行中循环播放帧
 						int nFrame = spFlash.getFrame();
@@ -147,7 +147,7 @@ public class AnimalPlay implements IConstance {
 						spFlash.setVisible(false);
 						islive = false;
 					}
-				} else if (mark == 2) {
+				} else if (mark == DEMOND_FLASH) {
 					FlyLogic(307,100);
 					if(isArrived == false){ //飞行中循环播放帧
 						int nFrame = spFlash.getFrame();

@@ -51,7 +51,7 @@ public class BaseNpc extends SpriteX implements IConstance {
 	/**
 	 * Holds one sprite action per action index, with action_size (13) slots.
 	 */
-	public byte[] actionData=new byte[13];
+	public byte[] actionData=new byte[action_size];
 	
 	public BaseNpc(String _spxName, String _imageName) {
 		super(_spxName, _imageName);
@@ -71,7 +71,7 @@ public class BaseNpc extends SpriteX implements IConstance {
 	public void setActionData(byte[] _actiondata){
 		// Longer arrays are rejected. Shorter ones overwrite only the leading slots and keep the
 		// rest.
-		if(_actiondata==null || _actiondata.length>13){
+		if(_actiondata==null || _actiondata.length>action_size){
 			GEngine.log("setActionData 动作帧数据不对");
 			return;
 		}
@@ -79,7 +79,7 @@ public class BaseNpc extends SpriteX implements IConstance {
 	}
 	
 	public void setActionData(byte _actionIndex,int _action){
-		if(_actionIndex>=0 && _actionIndex<13){
+		if(_actionIndex>=0 && _actionIndex<action_size){
 			actionData[_actionIndex]=(byte)_action;
 		}
 	}

@@ -175,7 +175,7 @@ public class Bullet extends SpriteX implements IConstance {
 		exp.update();
 		// Bullet 3 ends after effectAllTime calls (30), deals no damage and ignores the
 		// explosion's own life.
-		if( m_id == 3 ){
+		if( m_id == BULT_HUO ){
 			if( effect_timer >= effectAllTime-1 ){
 				effect_timer=0;
 				isLive=false;				
@@ -193,13 +193,13 @@ public class Bullet extends SpriteX implements IConstance {
 			destNpc.setSate( BaseNpc.STATE_ATKED );
 			// Damage is applied before Clear, because BingBuletDo and BaoBuletDo require exp to be
 			// non-null.
-			if( m_id == 1 || m_id == 2 || m_id == 4 || m_id == 5)
+			if( m_id == BULT_DANGONG || m_id == BULT_SHI || m_id == BULT_CHONG || m_id == BULT_DIAN)
 				CalcAtkValue();
-			if( m_id == 7)
+			if( m_id == BULT_BING)
 				this.BingBuletDo(atkForce);
-			if( m_id == 6)
+			if( m_id == BULT_BAO)
 				this.BaoBuletDo();
-			if( m_id == 8)
+			if( m_id == BULT_BIAO)
 				this.CalcAtkValue();
 			
 			this.Clear();

@@ -294,21 +294,21 @@ private void ColderDo(){
 			ColderDo(); //寒冰发出效果减速效果
 			if(!isDie)
 				EnemyAttack();//敌人攻击方法
-			// State 5 is death, set by DoDie. The sprite is hidden once the death animation
+			// STATE_DIE is set by DoDie. The sprite is hidden once the death animation
 			// finishes.
-			if(state == 5 && !animOver){
+			if(state == STATE_DIE && !animOver){
 				EnemySetFrame();
 				if(animOver)
 					this.setVisible(false);
 			}
-			// After any animation ends, the enemy returns to state 1 at the attack position and to
-			// state 4 otherwise.
+			// After any animation ends, the enemy returns to STATE_STAND at the attack position and to
+			// STATE_MOVE otherwise.
 			if(isArrivedAtkPos){
-				if(animOver && state != 1)
-					setSate((byte)1);
+				if(animOver && state != STATE_STAND)
+					setSate(STATE_STAND);
 			}else{
-				if(animOver && state != 4)
-					setSate((byte)4);
+				if(animOver && state != STATE_MOVE)
+					setSate(STATE_MOVE);
 			}
 			
 			if(!animOver)//没有播放完，则往下播放
@@ -344,12 +344,12 @@ private void ColderDo(){
 			// every update.
 			if(atkTimer < m_atkSpd / 100){//攻击间隔判断
 				if(animOver)
-					setSate((byte)1);
+					setSate(STATE_STAND);
 				
 				atkTimer++;
 			}else{
 				atkTimer = 0;
-				setSate((byte)2);
+				setSate(STATE_ATK);
 				//对城墙造成伤害
 				int towerLife = GEngine.GetTowerLife();
 				// Damage is dealt only while the tower still has life. The result may drop below
@@ -368,10 +368,10 @@ private void ColderDo(){
 	public static boolean LoadEnemyNpcProperty(){
 		//基础数据表
 		enemyBaseValFile = new ExcelRead();
-		enemyBaseValFile.readScript(122, true);
+		enemyBaseValFile.readScript(ENEMY_BASE_VAL, true);
 		//升级属性力
 		enemyUpLevFile = new ExcelRead();
-		enemyUpLevFile.readScript(102, true);
+		enemyUpLevFile.readScript(ENEMY_UPLEV_VAL, true);
 		return true;
 	}
 	
@@ -395,10 +395,10 @@ private void ColderDo(){
 				}
 				
 			isDie = true;
-			setSate((byte)5);
+			setSate(STATE_DIE);
 			if(m_goldCoin > 0){
 				GEngine.SetGoldCoin(m_goldCoin);
-				AnimalPlay tmpAni = new AnimalPlay(1);
+				AnimalPlay tmpAni = new AnimalPlay(GOLDCOIN_FLASH);
 				tmpAni.Start(x, y);
 				GEngine.goldCoinArr.addElement(tmpAni);
 				
@@ -406,12 +406,12 @@ private void ColderDo(){
 			
 			if(m_demond > 0){
 				GEngine.AddDemond(m_demond);
-				AnimalPlay tmpAni = new AnimalPlay(2);
+				AnimalPlay tmpAni = new AnimalPlay(DEMOND_FLASH);
 				tmpAni.Start(x, y - 40);
 				GEngine.demondArr.addElement(tmpAni);
 			}
 			//死亡闪动的星星
-			AnimalPlay tmpAni = new AnimalPlay(5);
+			AnimalPlay tmpAni = new AnimalPlay(DIE_FLASH);
 			tmpAni.Start(x, y - 40);
 			GEngine.dieFlashArr.addElement(tmpAni);
 		}

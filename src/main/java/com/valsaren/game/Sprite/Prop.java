@@ -83,10 +83,10 @@ public class Prop extends BasePart implements IConstance {
 	 */
 	public void EffectOverDo(){
 		switch(id){
-		case 1:
+		case SHEHUNZHOUFU_1:
 			GEngine.isSheHun = false;
 			break;
-		case 2:
+		case DOUZHITIANFAN_2:
 			if(GEngine.flagMark != 0)
 				GEngine.flagMark = 0;
 			
@@ -102,7 +102,7 @@ public class Prop extends BasePart implements IConstance {
 				}
 			}
 			break;
-		case 3:
+		case SHENSUTIANFAN_3:
 			if(GEngine.flagMark != 0)
 				GEngine.flagMark = 0;
 			
@@ -115,10 +115,10 @@ public class Prop extends BasePart implements IConstance {
 				}
 			}
 			break;
-		case 6:
+		case HUOSHIHAOLING_6:
 			for(int i = 0;i < GEngine.roleBatArr.length;i++){
 				Role role = GEngine.roleBatArr[i];
-				if(role != null && role.m_id == 1){
+				if(role != null && role.m_id == HX_GONG){
 					if(role.changeExp){
 						role.ChangeBullet(false);
 						int AtkForce = role.getAtkForce();
@@ -129,10 +129,10 @@ public class Prop extends BasePart implements IConstance {
 				}
 			}
 			break;
-		case 7:
+		case SHENSHESHOUDAO_7:
 			for(int i = 0;i < GEngine.roleBatArr.length;i++){
 				Role role = GEngine.roleBatArr[i];
-				if(role != null && role.m_id == 4){
+				if(role != null && role.m_id == HX_CHONG){
 					role.chongExp = false;
 					int tempAtkDis = (int)(0.7 * role.getStartAtkDis());
 					role.setStartAtkDis(tempAtkDis);

@@ -215,7 +215,7 @@ public class Role extends BattleNpc {
 	 * created or added. changeExp only changes the explosion of bullet 1.
 	 */
 	public void LaunchBullet(EnemyNpc destnpc) {
-		setSate((byte) 2);// 动作状态 攻击
+		setSate(STATE_ATK);// 动作状态 攻击
 		Bullet bult = null;
 		if (bult_SqNo == 1) {
 			bult = CreateBullet("/npc/bult_gong.sprite",
@@ -279,22 +279,22 @@ public class Role extends BattleNpc {
 		bullet.setVisible(true);
 		int nX = getX();
 		int nY = getY();
-		if (m_id == 4) {
+		if (m_id == HX_CHONG) {
 			nY -= 35; // 射子弹的位置
 
-		} else if (m_id == 1) {
+		} else if (m_id == HX_GONG) {
 			nY -= 20;
-		} else if (m_id == 2) {
+		} else if (m_id == HX_SHI) {
 			nY -= 20;
-		} else if (m_id == 3) {
+		} else if (m_id == HX_HUO) {
 			nY -= 30; // 射子弹的位置
-		} else if (m_id == 5) {
+		} else if (m_id == HX_DIAN) {
 			nY -= 5;
-		} else if (m_id == 6) {
+		} else if (m_id == HX_BAO) {
 			nY -= 30;
-		} else if (m_id == 7) {
+		} else if (m_id == HX_BING) {
 			nY -= 5;
-		} else if (m_id == 8) {
+		} else if (m_id == HX_BIAO) {
 			nY -= 8;
 		}
 
@@ -331,9 +331,9 @@ public class Role extends BattleNpc {
 	 */
 	private void AutoLangchBult() {
 		// 判断子弹冷却
-		if (m_id != 8 && !IsTimerOk())
+		if (m_id != HX_BIAO && !IsTimerOk())
 			return;
-		if (m_id == 8) {
+		if (m_id == HX_BIAO) {
 			if (Luching) {
 				BiaoHXBultCon();
 				return;
@@ -356,12 +356,12 @@ public class Role extends BattleNpc {
 			AI_ChooseEnemy();
 			// Both modes launch one bullet at bult_singleAtked. Any area effect comes from the
 			// values handed to the bullet in CreateBullet.
-			if (bult_atkMode == 1) {
+			if (bult_atkMode == BULLET_SINGLE) {
 				/* 单体攻击子弹 */
 				if (bult_singleAtked != null){
 					LaunchBullet(bult_singleAtked);
 				}
-			} else if (bult_atkMode == 2) {
+			} else if (bult_atkMode == BULLET_GROUP) {
 				/* 范围攻击子弹 */
 				if (bult_singleAtked != null){
 					LaunchBullet(bult_singleAtked);
@@ -459,7 +459,7 @@ public class Role extends BattleNpc {
 		// Priority: among enemies with T 0, the highest-life one a single shot kills, else the
 		// lowest-life one. With no T 0 enemy, the killable one with the smallest T, else the
 		// smallest T*HP*DPS.
-		if (bult_atkMode == 1) {
+		if (bult_atkMode == BULLET_SINGLE) {
 			EnemyNpc HP_minest = null;
 			EnemyNpc HP_maxest = null;
 			EnemyNpc T_smallEst = null;
@@ -560,7 +560,7 @@ public class Role extends BattleNpc {
 		// Only mode 2 picks a target here; mode 1 leaves bult_singleAtked null. Priority: highest
 		// life among T 0 enemies, else highest life among one-shot kills, else the largest
 		// T*DPS*HP.
-		if (bult_atkMode == 2) {
+		if (bult_atkMode == BULLET_GROUP) {
 			EnemyNpc HP_maxest = null;
 			EnemyNpc TDPSHP_maxEst = null;
 
@@ -636,7 +636,7 @@ public class Role extends BattleNpc {
 		bult_singleAtked = null;
 		// Mode 2 only. Picks the highest life among T 0 enemies, otherwise the enemy with the
 		// smallest arrival time.
-		if (bult_atkMode == 2) {
+		if (bult_atkMode == BULLET_GROUP) {
 			EnemyNpc HP_maxest = null;
 			EnemyNpc T_smallEst = null;
 
@@ -682,7 +682,7 @@ public class Role extends BattleNpc {
 		bult_singleAtked = null;
 		// Mode 1 only. Uses the same T 0 and one-shot rules as AI_GONG; the last fallback takes
 		// the largest HP/T.
-		if (bult_atkMode == 1) {
+		if (bult_atkMode == BULLET_SINGLE) {
 			EnemyNpc HP_minest = null;
 			EnemyNpc HP_maxest = null;
 			EnemyNpc T_smallEst = null;
@@ -786,7 +786,7 @@ public class Role extends BattleNpc {
 		bult_singleAtked = null;
 		// Mode 1 only. Among T 0 enemies: the highest-life one-shot kill, else the largest DPS*HP.
 		// Otherwise: the highest-life one-shot kill, else the smallest T.
-		if (bult_atkMode == 1) {
+		if (bult_atkMode == BULLET_SINGLE) {
 			EnemyNpc HP_maxest = null;
 			EnemyNpc T_smallEst = null;
 			EnemyNpc DPS_HP_max = null;
@@ -884,7 +884,7 @@ public class Role extends BattleNpc {
 		bult_singleAtked = null;
 		// Mode 2 only. Aims at the enemy whose square of radius bult_AtkRadius holds the most
 		// total life, limited to T 0 enemies when any exist.
-		if (bult_atkMode == 2) {
+		if (bult_atkMode == BULLET_GROUP) {
 			if (IsHaveT_zero()) {
 				bult_singleAtked = ChooseAroundHpMaxNpc(true);
 			} else {
@@ -1356,38 +1356,38 @@ public class Role extends BattleNpc {
 	private void AI_ChooseEnemy() {
 
 		switch (m_id) {
-		case 1:
+		case HX_GONG:
 			// 攻
 			AI_GONG();
 			break;
 
-		case 2:
+		case HX_SHI:
 			// 士
 			AI_SHI();
 			break;
 
-		case 3:
+		case HX_HUO:
 			// 火
 			AI_HUO();
 			break;
 
-		case 4:
+		case HX_CHONG:
 			// 冲
 			AI_CHONG();
 
 			break;
 
-		case 5:
+		case HX_DIAN:
 			// 电
 			AI_DIAN();
 			break;
 
-		case 6:
+		case HX_BAO:
 			// 暴
 			AI_BAO();
 			break;
 
-		case 7:
+		case HX_BING:
 			// 冰
 			AI_BING();
 			break;
@@ -1420,14 +1420,14 @@ public class Role extends BattleNpc {
 		AutoLangchBult();
 
 		// 循环帧动画
-		if (currentAction != 0) {
+		if (currentAction != ACTION_STAND) {
 			// A non-standing action plays once: on its last frame it goes back to frame 0 and
 			// standing (1).
 			int nFrame = getFrame();
 			int len = getSequenceLength();
 			if (nFrame >= (len - 1)) {
 				nFrame = 0;
-				setSate((byte) 1);// 动作状态 归为站立
+				setSate(STATE_STAND);// 动作状态 归为站立
 			}
 			setFrame(nFrame);
 		}
@@ -1535,43 +1535,43 @@ public class Role extends BattleNpc {
 			GEngine.tishi2 = m_name + "已经到达顶级";
 		} else {
 			switch (m_id) {
-			case 1:
+			case HX_GONG:
 				// 攻
 				upLev_GONG();
 				break;
 
-			case 2:
+			case HX_SHI:
 				// 士
 				upLev_SHI();
 				break;
 
-			case 3:
+			case HX_HUO:
 				// 火
 				upLev_HUO();
 				break;
 
-			case 4:
+			case HX_CHONG:
 				// 冲
 				upLev_CHONG();
 
 				break;
 
-			case 5:
+			case HX_DIAN:
 				// 电
 				upLev_DIAN();
 				break;
 
-			case 6:
+			case HX_BAO:
 				// 暴
 				upLev_BAO();
 				break;
 
-			case 7:
+			case HX_BING:
 				// 冰
 				upLev_BING();
 				break;
 
-			case 8:
+			case HX_BIAO:
 				upLev_BIAO();
 			default:
 				break;
@@ -1715,7 +1715,7 @@ public class Role extends BattleNpc {
 	}
 
 	public void AddUplevFlash() {
-		AnimalPlay tmpAni = new AnimalPlay(5);
+		AnimalPlay tmpAni = new AnimalPlay(DIE_FLASH);
 		tmpAni.Start(x, y - 40);
 		GEngine.dieFlashArr.addElement(tmpAni);
 	}

@@ -18,7 +18,7 @@ public class TNBomb extends Prop {
 	public boolean isTouch = false;//是否接触了怪物,引发爆炸
 	private int TOUCH_WIDTH = 48;//接触宽度
 	private int EFFECT_WIDTH = 72;//爆炸的范围
-	public AnimalPlay tnBomb_play = new AnimalPlay(3);
+	public AnimalPlay tnBomb_play = new AnimalPlay(TNBOMB_FLASH);
 	
 	public TNBomb(String p_name, int p_id) {
 		super(p_name, p_id);
@@ -55,7 +55,7 @@ public class TNBomb extends Prop {
 					// Life can go below zero here.
 					enemy.m_life -= 150;
 					enemy.isAtked = true;
-					enemy.setSate((byte)3);
+					enemy.setSate(BaseNpc.STATE_ATKED);
 				}
 			}
 		}

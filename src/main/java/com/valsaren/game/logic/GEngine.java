@@ -1971,7 +1971,7 @@ public class GEngine implements IConstance {
 			BaoyanBombAniUpdate();//爆支
 			// The clear check runs only after batch 20 has been parsed. Once no living enemy
 			// remains, crossOnOff turns false and the pass branch above fires on the next call.
-			if(lastParseBatchId==20)CheckCurCrossIsOver();
+			if(lastParseBatchId==LASTBATCH)CheckCurCrossIsOver();
 			
 			// In this mode a destroyed tower goes to 33, or to 30 when isGongce is set. Survival
 			// mode always goes to 30.
@@ -2190,7 +2190,7 @@ public class GEngine implements IConstance {
 					i--;
 				}else{
 					bult.update();
-					if(bult.m_id == 3){//道具:火球
+					if(bult.m_id == BULT_HUO){//道具:火球
 						FireBuletDo(bult);///火球
 					}
 				}
@@ -2486,7 +2486,7 @@ public class GEngine implements IConstance {
 				}else{
 					exptimerOnOff = true;
 				}
-				if(roleBatArr[i].m_id == 1){
+				if(roleBatArr[i].m_id == HX_GONG){
 					if(roleBatArr[i].changeExp){
 						int x = roleBatArr[i].x+10;
 						int y = roleBatArr[i].y-100;
@@ -2498,7 +2498,7 @@ public class GEngine implements IConstance {
 						Drawer.drawRegion(g, exp, exp.getWidth()/2,0, exp.getWidth()/2,exp.getHeight(), x, y);
 					}
 				}
-				if(roleBatArr[i].m_id == 4){
+				if(roleBatArr[i].m_id == HX_CHONG){
 					if(roleBatArr[i].chongExp){
 						int x = roleBatArr[i].x+10;
 						int y = roleBatArr[i].y-100;
@@ -2559,7 +2559,7 @@ public class GEngine implements IConstance {
 			}
 			
 			g.drawImage(xiegang, 567, 112, Graphics.TOP | Graphics.LEFT);
-			DrawNum(g, 20,565, 112,0);
+			DrawNum(g, LASTBATCH,565, 112,0);
 		}else{
 			g.drawImage(kulou, 490, 104, Graphics.TOP | Graphics.LEFT);
 			DrawNum(g, killEnemyCnt,512, 112,0);		
@@ -2939,7 +2939,7 @@ public class GEngine implements IConstance {
     		
     		switch(propArr[i].id)
             {
-    		case 2:
+    		case DOUZHITIANFAN_2:
 	    		{
 	    			int startX = 440;
 	    			g.drawImage(douzhi, startX, 72, Graphics.LEFT | Graphics.TOP);
@@ -2949,7 +2949,7 @@ public class GEngine implements IConstance {
 	    			DrawNum(g, data,  startX + 82, 74,  0);
 	    		}
 	    		break;
-    		case 3:
+    		case SHENSUTIANFAN_3:
     		{
     			// Ids 2 and 3 share the same slot, so if both are active the later one in propArr
     			// is drawn over the earlier.
@@ -3433,28 +3433,28 @@ public class GEngine implements IConstance {
 		// m_id values 1..8 pick a portrait; any other id leaves only the empty head frame.
 		switch (roleBatArr[atkIngIdx].m_id)
 		{
-		case 1:
+		case HX_GONG:
 			g.drawImage(head_gong, startPx + 40, startPy + 35, Graphics.LEFT | Graphics.TOP);
 			break;
-		case 2:
+		case HX_SHI:
 			g.drawImage(head_shi, startPx + 40, startPy + 35, Graphics.LEFT | Graphics.TOP);
 			break;
-		case 3:
+		case HX_HUO:
 			g.drawImage(head_huo, startPx + 40, startPy + 35, Graphics.LEFT | Graphics.TOP);
 			break;
-		case 4:
+		case HX_CHONG:
 			g.drawImage(head_chong, startPx + 40, startPy + 35, Graphics.LEFT | Graphics.TOP);
 			break;
-		case 5:
+		case HX_DIAN:
 			g.drawImage(head_dian, startPx + 40, startPy + 35, Graphics.LEFT | Graphics.TOP);
 			break;
-		case 6:
+		case HX_BAO:
 			g.drawImage(head_bao, startPx + 40, startPy + 35, Graphics.LEFT | Graphics.TOP);
 			break;
-		case 7:
+		case HX_BING:
 			g.drawImage(head_bing, startPx + 40, startPy + 35, Graphics.LEFT | Graphics.TOP);
 			break;
-		case 8:
+		case HX_BIAO:
 			g.drawImage(head_biao, startPx + 40, startPy + 35, Graphics.LEFT | Graphics.TOP);
 			break;
 		}
@@ -3956,10 +3956,10 @@ public class GEngine implements IConstance {
 	public static boolean LoadRoleScript() {
 
 		Role.roleBaseVal = new ExcelRead();
-		Role.roleBaseVal.readScript(120, true);
+		Role.roleBaseVal.readScript(ROLE_BASE_VAL, true);
 
 		Role.roleUpLevAddVal = new ExcelRead();
-		Role.roleUpLevAddVal.readScript(121, true);
+		Role.roleUpLevAddVal.readScript(ROLE_UPLEV_VAL, true);
 
 		return true;
 	}
@@ -4279,91 +4279,91 @@ public class GEngine implements IConstance {
 		if(fiction==1){
 			switch(atkIngIdx){
 			case 0:
-				startPx =113;
+				startPx = S1_ROLE_POS_1_X;
 				break;
 			case 1:
-				startPx =53;
+				startPx = S1_ROLE_POS_2_X;
 				break;
 			case 2:
-				startPx =44;
+				startPx = S1_ROLE_POS_3_X;
 				break;
 			case 3:
-				startPx =63;
+				startPx = S1_ROLE_POS_4_X;
 				break;
 			}
 		}else if(fiction==2){
 			switch(atkIngIdx){
 			case 0:
-				startPx = 229;
+				startPx = S2_ROLE_POS_1_X;
 				break;
 			case 1:
-				startPx = 124;
+				startPx = S2_ROLE_POS_2_X;
 				break;
 			case 2:
-				startPx = 40;
+				startPx = S2_ROLE_POS_3_X;
 				break;
 			case 3:
-				startPx = 49;
+				startPx = S2_ROLE_POS_4_X;
 				break;
 			}
 		}else if(fiction==3){
 			switch(atkIngIdx){
 			case 0:
-				startPx = 112;
+				startPx = S3_ROLE_POS_1_X;
 				break;
 			case 1:
-				startPx = 36;
+				startPx = S3_ROLE_POS_2_X;
 				break;
 			case 2:
-				startPx = 83;
+				startPx = S3_ROLE_POS_3_X;
 				break;
 			case 3:
-				startPx = 39;
+				startPx = S3_ROLE_POS_4_X;
 				break;
 			}
 		}else if(fiction==4){
 			switch(atkIngIdx){
 			case 0:
-				startPx = 74;
+				startPx = S4_ROLE_POS_1_X;
 				break;
 			case 1:
-				startPx = 135;
+				startPx = S4_ROLE_POS_2_X;
 				break;
 			case 2:
-				startPx = 66;
+				startPx = S4_ROLE_POS_3_X;
 				break;
 			case 3:
-				startPx =41;
+				startPx = S4_ROLE_POS_4_X;
 				break;
 			}
 		}else if(fiction==5){
 			switch(atkIngIdx){
 			case 0:
-				startPx = 104;
+				startPx = S5_ROLE_POS_1_X;
 				break;
 			case 1:
-				startPx = 34;
+				startPx = S5_ROLE_POS_2_X;
 				break;
 			case 2:
-				startPx = 85;
+				startPx = S5_ROLE_POS_3_X;
 				break;
 			case 3:
-				startPx = 35;
+				startPx = S5_ROLE_POS_4_X;
 				break;
 			}
 		}else if(fiction==6){
 			switch(atkIngIdx){
 			case 0:
-				startPx = 118;
+				startPx = S6_ROLE_POS_1_X;
 				break;
 			case 1:
-				startPx = 163;
+				startPx = S6_ROLE_POS_2_X;
 				break;
 			case 2:
-				startPx = 35;
+				startPx = S6_ROLE_POS_3_X;
 				break;
 			case 3:
-				startPx = 67;
+				startPx = S6_ROLE_POS_4_X;
 				break;
 			}
 		}
@@ -4375,91 +4375,91 @@ public class GEngine implements IConstance {
 		if(fiction==1){
 			switch(atkIngIdx){
 			case 0:
-				startPy = 119;
+				startPy = S1_ROLE_POS_1_Y;
 				break;
 			case 1:
-				startPy = 152;
+				startPy = S1_ROLE_POS_2_Y;
 				break;
 			case 2:
-				startPy = 271;
+				startPy = S1_ROLE_POS_3_Y;
 				break;
 			case 3:
-				startPy = 336;
+				startPy = S1_ROLE_POS_4_Y;
 				break;
 			}
 		}else if(fiction==2){
 			switch(atkIngIdx){
 			case 0:
-				startPy = 118;
+				startPy = S2_ROLE_POS_1_Y;
 				break;
 			case 1:
-				startPy = 194;
+				startPy = S2_ROLE_POS_2_Y;
 				break;
 			case 2:
-				startPy = 288;
+				startPy = S2_ROLE_POS_3_Y;
 				break;
 			case 3:
-				startPy = 380;
+				startPy = S2_ROLE_POS_4_Y;
 				break;
 			}
 		}else if(fiction==3){
 			switch(atkIngIdx){
 			case 0:
-				startPy = 191;
+				startPy = S3_ROLE_POS_1_Y;
 				break;
 			case 1:
-				startPy = 232;
+				startPy = S3_ROLE_POS_2_Y;
 				break;
 			case 2:
-				startPy = 335;
+				startPy = S3_ROLE_POS_3_Y;
 				break;
 			case 3:
-				startPy = 365;
+				startPy = S3_ROLE_POS_4_Y;
 				break;
 			}
 		}else if(fiction==4){
 			switch(atkIngIdx){
 			case 0:
-				startPy = 114;
+				startPy = S4_ROLE_POS_1_Y;
 				break;
 			case 1:
-				startPy = 185;
+				startPy = S4_ROLE_POS_2_Y;
 				break;
 			case 2:
-				startPy = 371;
+				startPy = S4_ROLE_POS_3_Y;
 				break;
 			case 3:
-				startPy = 405;
+				startPy = S4_ROLE_POS_4_Y;
 				break;
 			}
 		}else if(fiction==5){
 			switch(atkIngIdx){
 			case 0:
-				startPy = 221;
+				startPy = S5_ROLE_POS_1_Y;
 				break;
 			case 1:
-				startPy = 323;
+				startPy = S5_ROLE_POS_2_Y;
 				break;
 			case 2:
-				startPy = 382;
+				startPy = S5_ROLE_POS_3_Y;
 				break;
 			case 3:
-				startPy = 418;
+				startPy = S5_ROLE_POS_4_Y;
 				break;
 			}
 		}else if(fiction==6){
 			switch(atkIngIdx){
 			case 0:
-				startPy = 157;
+				startPy = S6_ROLE_POS_1_Y;
 				break;
 			case 1:
-				startPy = 219;
+				startPy = S6_ROLE_POS_2_Y;
 				break;
 			case 2:
-				startPy = 283;
+				startPy = S6_ROLE_POS_3_Y;
 				break;
 			case 3:
-				startPy = 373;
+				startPy = S6_ROLE_POS_4_Y;
 				break;
 			}
 		}
@@ -4688,19 +4688,19 @@ public class GEngine implements IConstance {
 	}
 	
 	public static void DrawScoreLev(Graphics g,int lev,int x,int y){
-		// Levels 0-3 map to cells 2, 1, 0 and 3 of jsb_ABCS. Other values draw nothing, and
+		// Levels C, B, A and S map to cells 2, 1, 0 and 3 of jsb_ABCS. Other values draw nothing, and
 		// jsb_ABCS must already be loaded.
 		switch(lev){
-		case 0:
+		case LEV_C:
 			Drawer.drawRegion(g, jsb_ABCS, jsb_ABCS.getWidth()*2/4, 0, jsb_ABCS.getWidth()/4, jsb_ABCS.getHeight(), x, y);
 			break;
-		case 1:
+		case LEV_B:
 			Drawer.drawRegion(g, jsb_ABCS, jsb_ABCS.getWidth()/4, 0, jsb_ABCS.getWidth()/4, jsb_ABCS.getHeight(), x, y);
 			break;
-		case 2:
+		case LEV_A:
 			Drawer.drawRegion(g, jsb_ABCS, 0, 0, jsb_ABCS.getWidth()/4, jsb_ABCS.getHeight(), x, y);
 			break;
-		case 3:
+		case LEV_S:
 			Drawer.drawRegion(g, jsb_ABCS, jsb_ABCS.getWidth()*3/4, 0, jsb_ABCS.getWidth()/4, jsb_ABCS.getHeight(), x, y);
 			break;
 		}
@@ -4770,25 +4770,25 @@ public class GEngine implements IConstance {
 		
 		if(gameMode==CHUANGGUAN_MODE){
 			if(score>=8000){
-				x=3;
+				x=LEV_S;
 			}else if(score>=7000 && score<8000){
-				x=2;
+				x=LEV_A;
 			}else if(score>=5800 && score<7000){
-				x=1;
+				x=LEV_B;
 			}else if(score>0 && score<5800){
 				// A score of 0 or less stays at level 0.
-				x=0;
+				x=LEV_C;
 			}
 		}else if(gameMode==SHENGCUN_MODE){
 			// Survival mode grades by lastBatchId_scMode and ignores the score argument.
 			if(lastBatchId_scMode>=50){
-				x=3;
+				x=LEV_S;
 			}else if(lastBatchId_scMode<50 && lastBatchId_scMode>=30){
-				x=2;
+				x=LEV_A;
 			}else if(lastBatchId_scMode<30 && lastBatchId_scMode>=16){
-				x=1;
+				x=LEV_B;
 			}else if(lastBatchId_scMode<16){
-				x=0;
+				x=LEV_C;
 			}
 		}
 		return x;

@@ -186,7 +186,7 @@ implements IConstance
             if (isSucc) {
               propTemp.ResetIt();
 
-              AnimalPlay tmpAni = new AnimalPlay(4);
+              AnimalPlay tmpAni = new AnimalPlay(BAOYANBOMB_FLASH);
               tmpAni.Start(200, 300);
 
               GEngine.baoYanBombArr.addElement(tmpAni);
@@ -333,7 +333,7 @@ implements IConstance
     for (int i = 0; i < GEngine.roleBatArr.length; i++) {
       Role role = GEngine.roleBatArr[i];
       if ((role != null) && 
-        (role.m_id == 1)) {
+        (role.m_id == HX_GONG)) {
         result = true;
         break;
       }
@@ -353,7 +353,7 @@ implements IConstance
     for (int i = 0; i < GEngine.roleBatArr.length; i++) {
       Role role = GEngine.roleBatArr[i];
       if ((role != null) && 
-        (role.m_id == 4)) {
+        (role.m_id == HX_CHONG)) {
         result = true;
         break;
       }
@@ -430,7 +430,7 @@ implements IConstance
         // Each enemy in range loses 250 life, which may leave m_life at zero or below.
         enemy.m_life -= 250;
         enemy.isAtked = true;
-        enemy.setSate((byte)3);
+        enemy.setSate(EnemyNpc.STATE_ATKED);
       }
     }
   }
@@ -490,7 +490,7 @@ implements IConstance
   private void HUOSHIHAOLING_USE() {
     for (int i = 0; i < GEngine.roleBatArr.length; i++) {
       Role role = GEngine.roleBatArr[i];
-      if ((role != null) && (role.m_id == 1))
+      if ((role != null) && (role.m_id == HX_GONG))
       {
         role.ChangeBullet(true);
 
@@ -506,7 +506,7 @@ implements IConstance
     for (int i = 0; i < GEngine.roleBatArr.length; i++) {
       Role role = GEngine.roleBatArr[i];
 
-      if ((role != null) && (role.m_id == 4))
+      if ((role != null) && (role.m_id == HX_CHONG))
       {
         role.chongExp = true;
 
