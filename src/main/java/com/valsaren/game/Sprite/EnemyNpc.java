@@ -397,7 +397,7 @@ private void ColderDo(){
 			isDie = true;
 			setSate(STATE_DIE);
 			if(m_goldCoin > 0){
-				GEngine.SetGoldCoin(m_goldCoin);
+				GEngine.AddGoldCoin(m_goldCoin);
 				AnimalPlay tmpAni = new AnimalPlay(GOLDCOIN_FLASH);
 				tmpAni.Start(x, y);
 				GEngine.goldCoinArr.addElement(tmpAni);
@@ -419,34 +419,33 @@ private void ColderDo(){
 	
 	//--------------------------AI相关--------------------------
 	public int Get_AIScore(int p_roleAtk,int p_arrivedTimeParam,int p_lifeParam,int p_dpsParam){
-		// This local x shadows the field, so the position below must be written as this.x.
-		int x = 1;
+		int factor = 1;
 		//优先级
 		int priorScore = this.prior * 20;
 		//根据攻击平均伤害，影响敌人优先级
 		if(p_roleAtk < 10)
-			x = 1;
+			factor = 1;
 		else
-			x = 2;
-		int roleAtkScore = x * 30;
+			factor = 2;
+		int roleAtkScore = factor * 30;
 		//到达你防守的战略点时间
 		if((int)(((float)(this.x - 140))/move_spd) > 5)
-			x = 1;
+			factor = 1;
 		else
-			x = 2;
-		int arrivedTimeScore = x * p_arrivedTimeParam;
+			factor = 2;
+		int arrivedTimeScore = factor * p_arrivedTimeParam;
 		//生命
 		if(this.m_life > 30)
-			x = 1;
+			factor = 1;
 		else
-			x = 2;
-		int lifeScore = x * p_lifeParam;
+			factor = 2;
+		int lifeScore = factor * p_lifeParam;
 		//攻击平均攻击和攻速
 		if((float)(this.m_atk)/ (float)this.m_atkSpd < 5)
-			x = 1;
+			factor = 1;
 		else
-			x = 2;
-		int dpsScore = x * p_dpsParam;
+			factor = 2;
+		int dpsScore = factor * p_dpsParam;
 		this.AI_score = priorScore + roleAtkScore + arrivedTimeScore + lifeScore + dpsScore;
 		return AI_score;
 	}

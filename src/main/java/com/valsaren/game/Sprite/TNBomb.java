@@ -7,13 +7,13 @@ import com.valsaren.game.logic.GEngine;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Bomb that flies from tmp_x/tmp_y toward x/y. It explodes on the first living enemy in its touch
+ * Bomb that flies from cur_x/cur_y toward x/y. It explodes on the first living enemy in its touch
  * area and deals 150 damage to every living enemy in the blast square.
  */
 public class TNBomb extends Prop {
 	
 	public int x,y;
-	public int tmp_x,tmp_y;
+	public int cur_x,cur_y;
 	private byte tn_timer = 0;
 	public boolean isTouch = false;//是否接触了怪物,引发爆炸
 	private int TOUCH_WIDTH = 48;//接触宽度
@@ -90,17 +90,17 @@ public class TNBomb extends Prop {
 		// Moves at most 100 px in x per call, with the y step scaled by dy/dx. For example, dx 200
 		// and dy 50 moves 100 and 25.
 		int spd = 100;
-		int dx = this.x - this.tmp_x;
-		int dy = this.y - this.tmp_y;
+		int dx = this.x - this.cur_x;
+		int dy = this.y - this.cur_y;
 		if(dx != 0 || dy != 0){
 			int y_spd = dy;
 			if(Math.abs(dx) > spd)
 				y_spd = dy * spd / Math.abs(dx);
 			if(Math.abs(dx) < spd)
-				tmp_x += dx;
+				cur_x += dx;
 			else
-				tmp_x += dx > 0 ? spd : -spd;
-			tmp_y += y_spd;
+				cur_x += dx > 0 ? spd : -spd;
+			cur_y += y_spd;
 		}
 	}
 	
@@ -143,19 +143,19 @@ public class TNBomb extends Prop {
 			switch(tn_timer){
 			case 0:
 				Drawer.drawRegion(g, GEngine.tanu_1, 0, 0,GEngine.tanu_1.getWidth() / 4,
-						GEngine.tanu_1.getHeight(), tmp_x, tmp_y);
+						GEngine.tanu_1.getHeight(), cur_x, cur_y);
 				break;
 			case 1:
 				Drawer.drawRegion(g, GEngine.tanu_1, GEngine.tanu_1.getWidth() / 4, 0,GEngine.tanu_1.getWidth() / 4,
-						GEngine.tanu_1.getHeight(), tmp_x, tmp_y);
+						GEngine.tanu_1.getHeight(), cur_x, cur_y);
 				break;
 			case 2:
 				Drawer.drawRegion(g, GEngine.tanu_1, GEngine.tanu_1.getWidth()* 2 / 4, 0,GEngine.tanu_1.getWidth() / 4,
-						GEngine.tanu_1.getHeight(), tmp_x, tmp_y);
+						GEngine.tanu_1.getHeight(), cur_x, cur_y);
 				break;
 			case 3:
 				Drawer.drawRegion(g, GEngine.tanu_1, GEngine.tanu_1.getWidth() * 3 / 4, 0,GEngine.tanu_1.getWidth() / 4,
-						GEngine.tanu_1.getHeight(), tmp_x, tmp_y);
+						GEngine.tanu_1.getHeight(), cur_x, cur_y);
 				break;
 			}
 			

@@ -18,9 +18,9 @@ public class lVector {
     	if(newCapacity<limit) return;
         if(limit>0)
         {
-           Object[] tObject=object;
+           Object[] oldObject=object;
            object=new Object[newCapacity];
-           System.arraycopy(tObject,0,object,0,limit);
+           System.arraycopy(oldObject,0,object,0,limit);
         }
         else
         {
@@ -45,11 +45,11 @@ public class lVector {
         return false;
     }
 
-    public synchronized Object setElementAt(Object object1,int i){
+    public synchronized Object setElementAt(Object obj,int i){
     	Object result= null;
     	if((i >=0 && i < limit)){
     		result=object[i];
-       	 	object[i]=object1;
+       	 	object[i]=obj;
     	}
     	return result;
     }
@@ -70,10 +70,10 @@ public class lVector {
             }
             // The index is clamped into [0, limit], so an out-of-range index inserts at the nearer
             // end.
-            int indexID1=indexID < 0 ? 0 : indexID;
-            indexID1=indexID1 > limit ? limit : indexID1;
-            System.arraycopy(object,indexID1,object,indexID1+1,limit-indexID1);
-            object[indexID1]=obj;
+            int index=indexID < 0 ? 0 : indexID;
+            index=index > limit ? limit : index;
+            System.arraycopy(object,index,object,index+1,limit-index);
+            object[index]=obj;
             this.limit++;
             return true;
         }catch(Exception exception)
@@ -101,9 +101,9 @@ public class lVector {
     }
 
     public synchronized void removeElement(Object obj){
-        int ID=indexOf(obj);
-        if(ID!=-1){
-            removeElementAt(ID);
+        int index=indexOf(obj);
+        if(index!=-1){
+            removeElementAt(index);
         }
     }
 
@@ -128,16 +128,16 @@ public class lVector {
         lv.limit=limit;
     }
 
-    public synchronized void copyInto(Object[] object1)
+    public synchronized void copyInto(Object[] array)
     {
-        System.arraycopy(object,0,object1,0,limit);
+        System.arraycopy(object,0,array,0,limit);
     }
 
     public Object[] toArray()
     {
-        Object[] object1=new Object[limit];
-        System.arraycopy(object,0,object1,0,limit);
-        return object1;
+        Object[] array=new Object[limit];
+        System.arraycopy(object,0,array,0,limit);
+        return array;
     }
     public static void addlVector(lVector addTo, lVector vector)
 	{

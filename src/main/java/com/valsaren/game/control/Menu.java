@@ -245,8 +245,8 @@ public class Menu implements IConstance{
 	 */
 	public void setFalse(){
 		for(int count = 0; count < iMenuItem_voc.size();count++){
-			MenuItem menuItem__ = (MenuItem)iMenuItem_voc.elementAt(count);
-			menuItem__.setFouce(false);
+			MenuItem menuItem = (MenuItem)iMenuItem_voc.elementAt(count);
+			menuItem.setFouce(false);
 		}
 	}
 	
@@ -254,10 +254,10 @@ public class Menu implements IConstance{
 	 * 清除当前主菜单项下所有子菜单项的焦点
 	 */
 	public void setChrildFalse(){
-		MenuItem menuItem_ = (MenuItem)iMenuItem_voc.elementAt(_currIndex);
-		for(int count = 0; count < menuItem_.getVector().size();count++){
-			MenuItem menuItem__ = (MenuItem)menuItem_.getVector().elementAt(count);
-			menuItem__.setiFouce_child(false);
+		MenuItem currentItem = (MenuItem)iMenuItem_voc.elementAt(_currIndex);
+		for(int count = 0; count < currentItem.getVector().size();count++){
+			MenuItem childItem = (MenuItem)currentItem.getVector().elementAt(count);
+			childItem.setiFouce_child(false);
 		}
 	}
 	

@@ -225,8 +225,8 @@ public class GEngine implements IConstance {
     private int tempTimer_2 = 0;
     private boolean crossOnOff = false;
     private int atkIngIdx = 0;
-    private int m_Cursor_y = 0;
-    private int m_Cursor_x = 0;
+    private int m_Cursor_col = 0;
+    private int m_Cursor_row = 0;
     private int sc_Cursor_x = 0;
     private int sc_Cursor_y = 0;
     private int upLevOrDel = 0;
@@ -1728,36 +1728,37 @@ public class GEngine implements IConstance {
 		setKey();
 		switch(curKey){
 		case LEFT_KEY:
-			m_Cursor_y--;
-			// Moving above row 0 closes the menu. The other moves clamp y to 0..3 and x to 0..1.
-			if(m_Cursor_y<0){
-				m_Cursor_y=0;
+			m_Cursor_col--;
+			// Moving left of column 0 closes the menu. The other moves clamp the column to 0..3 and
+			// the row to 0..1.
+			if(m_Cursor_col<0){
+				m_Cursor_col=0;
 				
 				setGameState(GAME_MOVE);
 			}
 			break;
 		case RIGHT_KEY:
-			m_Cursor_y++;
-			if(m_Cursor_y>=4){
-				m_Cursor_y=3;
+			m_Cursor_col++;
+			if(m_Cursor_col>=4){
+				m_Cursor_col=3;
 			}
 			break;
 		case UP_KEY:
-			m_Cursor_x--;
-			if(m_Cursor_x<0){
-				m_Cursor_x=0;
+			m_Cursor_row--;
+			if(m_Cursor_row<0){
+				m_Cursor_row=0;
 			}
 			break;
 		case DOWN_KEY:
-			m_Cursor_x++;
-			if(m_Cursor_x>=2){
-				m_Cursor_x=1;
+			m_Cursor_row++;
+			if(m_Cursor_row>=2){
+				m_Cursor_row=1;
 			}
 			break;
 		case FIRE_KEY:
-			// The grid is 2 columns by 4 rows, so the index runs 0..7. For example x=1, y=2 gives
-			// 6.
-			int chooseIdx=(m_Cursor_x*4+m_Cursor_y);
+			// The grid is 2 rows by 4 columns, so the index runs 0..7. For example row 1, column 2
+			// gives 6.
+			int chooseIdx=(m_Cursor_row*4+m_Cursor_col);
 			RoleToBatArr(chooseIdx);
 			// RoleToBatArr may move to state 34 or 35. That state is kept rather than overwritten
 			// with 3.
@@ -3686,16 +3687,15 @@ public class GEngine implements IConstance {
 			}
 		}
 		
-		// m_Cursor_x is the row (0..1) and m_Cursor_y the column (0..3). The index row*4+col must
-		// match cnt in the grid loop, so row 1, column 2 is role 6.
-		int tempIndex = m_Cursor_x * 4 + m_Cursor_y;
+		// The index row*4+col must match cnt in the grid loop, so row 1, column 2 is role 6.
+		int tempIndex = m_Cursor_row * 4 + m_Cursor_col;
 		
 		DrawHXmenuChsed(g, tempIndex, gong_x, gong_y, startPx + 40, startPy + 35);
 		
 		// The cursor starts 3 px above and left of the button, and its size adds 6 px, leaving a 3
 		// px border on each side.
-		int cur_x = startx - 3 + m_Cursor_y * (btn_bao.getWidth() + 12);
-		int cur_y = starty - 3 + m_Cursor_x * (btn_bao.getHeight() + 8);
+		int cur_x = startx - 3 + m_Cursor_col * (btn_bao.getWidth() + 12);
+		int cur_y = starty - 3 + m_Cursor_row * (btn_bao.getHeight() + 8);
 		
 		DrawCursor(g, btn_bao.getWidth() + 6, btn_bao.getHeight() + 6, cur_x, cur_y);
 	}
@@ -4174,7 +4174,7 @@ public class GEngine implements IConstance {
 	/**
 	 * Adds to the current balance rather than replacing it.
 	 */
-	public static void SetGoldCoin(int addCoin) {
+	public static void AddGoldCoin(int addCoin) {
 		goldCoinNum += addCoin;
 	}
 

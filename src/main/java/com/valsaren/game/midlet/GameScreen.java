@@ -370,12 +370,12 @@ public class GameScreen extends Canvas implements Runnable,IConstance
 	public int pressKeyVal = 0;
 	public void keyPressed( int keyCode ){
 		System.out.println("按下keyCode= "+keyCode);
-		int tmp = getKeyMask(keyCode);
-		System.out.println("按下keytmp= "+tmp);
+		int keyMask = getKeyMask(keyCode);
+		System.out.println("按下keytmp= "+keyMask);
 		// keyHeld is replaced, not combined, so only the latest pressed key counts as held.
 		keyHeld = 0;
-		keyHeld = tmp;
-		keyPressed = tmp; 
+		keyHeld = keyMask;
+		keyPressed = keyMask; 
 		
 		// Game modes take no action here. Menu screens act at once and repaint.
 		switch(gameState) {
@@ -410,8 +410,8 @@ public class GameScreen extends Canvas implements Runnable,IConstance
 
 	public void keyReleased( int keyCode ) {
 
-		int tmp = getKeyMask(keyCode);
-		keyHeld &= ~tmp;
+		int keyMask = getKeyMask(keyCode);
+		keyHeld &= ~keyMask;
 	}
 
 	/**

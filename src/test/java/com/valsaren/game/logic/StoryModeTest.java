@@ -195,15 +195,15 @@ public class StoryModeTest {
 		// {from x, from y, to x, to y}
 		int[][] cases = { { 0, 0, 0, 250 }, { 300, 300, 50, 100 } };
 		for (int[] c : cases) {
-			bomb.tmp_x = c[0];
-			bomb.tmp_y = c[1];
+			bomb.cur_x = c[0];
+			bomb.cur_y = c[1];
 			bomb.x = c[2];
 			bomb.y = c[3];
 			for (int i = 0; i < 5; i++) {
 				bomb.FlyLogic();
 			}
-			assertEquals(c[2], bomb.tmp_x);
-			assertEquals(c[3], bomb.tmp_y);
+			assertEquals(c[2], bomb.cur_x);
+			assertEquals(c[3], bomb.cur_y);
 		}
 	}
 
