@@ -66,7 +66,7 @@ public class AnimalPlay implements IConstance {
         // Bit-by-bit integer square root, rounded down: sqrt(25) = 5, sqrt(24) = 4. Negative input
         // returns 0.
         long y = 0;            //Init Y=0 
-        long b = (long)1L << 62;     //Init b= (2 to power n) *(the closed biggest)
+        long b = 1L << 62;     //Init b= (2 to power n) *(the closed biggest)
         while (b > 0L) { 
             if (x >= y + b) { 
                 x -= y + b; 
@@ -92,7 +92,7 @@ public class AnimalPlay implements IConstance {
 		 int dx = abs( x - dest_x);
 		 int dy = abs( y - dest_y);
 		  
-		  int dc =(int) sqrt( (int)(dx*dx) + (int)(dy*dy) );
+		  int dc =(int) sqrt( dx*dx + dy*dy );
 		 float x_spd = 0;
 		 float y_spd = 0;
 		  if( dc != 0 )

@@ -99,7 +99,7 @@ public class Bullet extends SpriteX implements IConstance {
 	}
 	public long sqrt(long x) {
 		long y = 0; // Init Y=0
-		long b = (long) 1L << 62; // Init b= (2 to power n)
+		long b = 1L << 62; // Init b= (2 to power n)
 									// *(the closed biggest)
 		while (b > 0L) {
 			if (x >= y + b) {
@@ -122,7 +122,7 @@ public class Bullet extends SpriteX implements IConstance {
 		int dx = abs(x - destNpc.x);
 		int dy = abs(y - destNpc.y);
 
-		int dc = (int) sqrt((int) (dx * dx) + (int) (dy * dy));
+		int dc = (int) sqrt(dx * dx + dy * dy);
 		float x_spd = 0;
 		float y_spd = 0;
 		if (dc != 0) {

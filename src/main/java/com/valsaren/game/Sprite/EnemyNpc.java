@@ -461,8 +461,7 @@ private void ColderDo(){
 	}
 	
 	public float getDPS(){
-		float dps = (float)this.m_atk / (float)this.m_atkSpd / 1000;
-		return dps;
+		return (float)this.m_atk / (float)this.m_atkSpd / 1000;
 	}
 	
 	public int getHP(){

@@ -1742,7 +1742,7 @@ public class Role extends BattleNpc {
 	 * returns 150 gold. Level 1 returns no gold.
 	 */
 	public void DelRole() {
-		int rePay = (int) (batNeedDemond / 2);// 收回一半的喵星精灵
+		int rePay = batNeedDemond / 2;// 收回一半的喵星精灵
 		GEngine.demondNum += rePay;
 		int goldCoin = 0;
 

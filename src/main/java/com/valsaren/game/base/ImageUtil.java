@@ -150,7 +150,7 @@ public class ImageUtil {
 		// Swaps in place from both ends, and an odd length leaves the middle element alone. For
 		// length 5, nLen is 2 and the swaps are 0↔4 and 1↔3.
 		int nCount = b.length;
-		int nLen = (int) (nCount / 2);
+		int nLen = nCount / 2;
 		nCount--;
 		for (int i = 0; i < nLen; i++) {
 			int nTemp = b[i];

@@ -254,7 +254,7 @@ public final class Split
         String startStr = src.substring(0, start);
         String endStr = src.substring(end, src.length());
         StringBuffer sb = new StringBuffer(src);
-        String re = (String) null;
+        String re = null;
         while (f.stringWidth(sb.toString()) <= targetlen) {
             re = sb.toString();
             sb.delete(0, sb.length());

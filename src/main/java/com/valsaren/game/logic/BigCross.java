@@ -227,7 +227,7 @@ public class BigCross implements IConstance
 		
 		// Background first, then icons, then lock overlays, so each layer covers the one before.
 		g.drawImage(GEngine.cross_bg, 0, 0, Graphics.LEFT | Graphics.TOP);
-		for(int i = 0; i < 6; ++i)
+		for(int i = 0; i < BIG_CROSS_CNT; ++i)
 		{
 			switch(i)
 			{

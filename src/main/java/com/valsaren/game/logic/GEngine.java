@@ -729,8 +729,7 @@ public class GEngine implements IConstance {
 			gm = null;
 			for(int i=1;i<=6;i++)
 			{
-				String tmpStr = "/"+i+".jpg";
-				ImgManager.delImageByName(tmpStr);
+				ImgManager.delImageByName("/"+i+".jpg");
 			}
 		}
 		
@@ -3751,8 +3750,7 @@ public class GEngine implements IConstance {
 	 * Replaces any previous map; drawMap draws nothing while gm is null.
 	 */
 	public static void creatMap(int _name_id) {
-		GameMap map = new GameMap(_name_id);
-		gm = map;
+		gm = new GameMap(_name_id);
 	}
 	
 	public static void startFlash(byte type) {

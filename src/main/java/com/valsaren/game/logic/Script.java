@@ -66,8 +66,7 @@ public class Script
             if (bos.size() > 0) {
               // Each complete line is decoded at once, so multi-byte UTF-8 characters stay intact;
               // bytes 10 and 13 never occur inside them.
-              String strBuf = new String(bos.toByteArray(), "UTF-8");
-              this.sVector.addElement(strBuf);
+              this.sVector.addElement(new String(bos.toByteArray(), DEFAULT_ENCODING));
               bos.reset();
             }
           }
@@ -75,8 +74,7 @@ public class Script
             bos.write(i);
         // Keeps a last line that has no trailing newline.
         if (bos.size() > 0) {
-          String strBuf = new String(bos.toByteArray(), "UTF-8");
-          this.sVector.addElement(strBuf);
+          this.sVector.addElement(new String(bos.toByteArray(), DEFAULT_ENCODING));
           bos.close();
         }
       } catch (IOException e) {

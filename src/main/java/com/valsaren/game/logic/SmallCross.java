@@ -230,7 +230,7 @@ public class SmallCross implements IConstance {
 			}
 			g.drawImage(GEngine.guoguan,170, 120, Graphics.LEFT | Graphics.TOP);
 		}
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < SMALL_CROSS_CNT; i++) {
 			if (m_wSmallTaskBlock[i] == 0) {
 				// 画锁
 				g.drawImage(GEngine.cross_lock, i * 100 + 104, 274, Graphics.LEFT | Graphics.TOP);
