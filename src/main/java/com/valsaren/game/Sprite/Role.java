@@ -1277,16 +1277,16 @@ public class Role extends BattleNpc {
 	}
 
 	/**
-	 * With mark true only T 0 enemies can be centres, but the sums still count every live enemy in
+	 * With onlyTZero true only T 0 enemies can be centres, but the sums still count every live enemy in
 	 * range. A centre counts itself when bult_AtkRadius > 0. Totals are written into each enemy's
 	 * aroundEnemyHpAll as scratch values, and ties keep the earlier enemy.
 	 */
-	private EnemyNpc ChooseAroundHpMaxNpc(boolean mark) {
+	private EnemyNpc ChooseAroundHpMaxNpc(boolean onlyTZero) {
 		EnemyNpc hp_Max = null;
 		for (int i = 0; i < InRangeEnemy.size(); i++) {
 			EnemyNpc npc = (EnemyNpc) InRangeEnemy.elementAt(i);
 
-			if (mark) {
+			if (onlyTZero) {
 				if (npc != null && npc.m_life > 0) {
 					if (npc.getArrivedTime() == 0) {
 						npc.aroundEnemyHpAll = 0;

@@ -554,7 +554,7 @@ public class GEngine implements IConstance {
             if (lastParseBatchId == i) {
                 String[] m_para = ExcelRead.split(enemyBatchFile.GetLineValue(), "|");
                 for (int j = 0; j < m_para.length; j++) {
-                    String bufTest;
+                    String enemyField;
                     String[] oneNpc;
                     String enemyId;
                     if (j == 0) {
@@ -573,11 +573,11 @@ public class GEngine implements IConstance {
                         // nPWaitTime keeps the file's wait value alongside nextBatchWaitTime.
                         nPWaitTime = nextBatchWaitTime;
                     } else {
-                        bufTest = m_para[j];
+                        enemyField = m_para[j];
                         // Empty npc fields, such as those left by a trailing "|", are skipped
                         // rather than parsed.
-                        if (!(bufTest == null || bufTest.equals(""))) {
-                            oneNpc = ExcelRead.split(bufTest, ":");
+                        if (!(enemyField == null || enemyField.equals(""))) {
+                            oneNpc = ExcelRead.split(enemyField, ":");
                             enemyId = oneNpc[0];
                             String enemyLev = oneNpc[1];
                             String enemyStartPos = oneNpc[2];
@@ -2278,9 +2278,9 @@ public class GEngine implements IConstance {
 		}
 		// The generator is created on first use and seeded with the current time.
 		if (random == null) {
-			final long i = System.currentTimeMillis();
+			final long seed = System.currentTimeMillis();
 			random = new Random();
-			random.setSeed(i);
+			random.setSeed(seed);
 		}
 		int i = random.nextInt() & 0x7FFFFFFF;
 		if (i < 0) {
@@ -3935,8 +3935,8 @@ public class GEngine implements IConstance {
 		System.out.println(str);
 	}
 	
-	public static void log(int str) {
-		System.out.println(str);
+	public static void log(int num) {
+		System.out.println(num);
 
 	}
 	
@@ -4735,7 +4735,7 @@ public class GEngine implements IConstance {
 		// Digits are drawn left to right starting one cell right of x. Example: data 305 gives len
 		// 3 and drawNum {5,0,3}, so the cells for 3, 0 and 5 are drawn in that order. Only
 		// non-negative data maps to valid digit cells.
-		int i=x+num_w;//第一个数字
+		int drawX=x+num_w;//第一个数字
 		int basic=10;
 		int len=1;
 		int dataTemp=data;
@@ -4758,38 +4758,38 @@ public class GEngine implements IConstance {
 			if(drawNum[len-1-j]==0){
 				imgx=num_w*9;
 			}
-			Drawer.drawRegion(g, img, imgx, proy, num_w, num_h, i, y);
-			i+=num_w;
+			Drawer.drawRegion(g, img, imgx, proy, num_w, num_h, drawX, y);
+			drawX+=num_w;
 		}
 	}
 	
 	public static int GetScoreLev(int score){
-		int x=0;
+		int lev=LEV_C;
 		
 		if(gameMode==CHUANGGUAN_MODE){
 			if(score>=8000){
-				x=LEV_S;
+				lev=LEV_S;
 			}else if(score>=7000 && score<8000){
-				x=LEV_A;
+				lev=LEV_A;
 			}else if(score>=5800 && score<7000){
-				x=LEV_B;
+				lev=LEV_B;
 			}else if(score>0 && score<5800){
 				// A score of 0 or less stays at level 0.
-				x=LEV_C;
+				lev=LEV_C;
 			}
 		}else if(gameMode==SHENGCUN_MODE){
 			// Survival mode grades by lastBatchId_scMode and ignores the score argument.
 			if(lastBatchId_scMode>=50){
-				x=LEV_S;
+				lev=LEV_S;
 			}else if(lastBatchId_scMode<50 && lastBatchId_scMode>=30){
-				x=LEV_A;
+				lev=LEV_A;
 			}else if(lastBatchId_scMode<30 && lastBatchId_scMode>=16){
-				x=LEV_B;
+				lev=LEV_B;
 			}else if(lastBatchId_scMode<16){
-				x=LEV_C;
+				lev=LEV_C;
 			}
 		}
-		return x;
+		return lev;
 	}
 	
 	public static void AddScore(int addScore){

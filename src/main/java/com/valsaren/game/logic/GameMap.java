@@ -14,11 +14,11 @@ public class GameMap implements IConstance {
 	public String name;
 	
 	
-	public GameMap(int s_mapName) {
+	public GameMap(int mapId) {
 		
 		// The number forms the path, e.g. 3 gives "/ui/3.jpg"; if that image is not found, a fixed
 		// fallback image is used.
-		String path = "/ui/"+s_mapName+".jpg";
+		String path = "/ui/"+mapId+".jpg";
 		
 		senceBg = ImgManager.getImageByName(path);
 		if(senceBg == null){
